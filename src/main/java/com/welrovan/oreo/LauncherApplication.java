@@ -1,0 +1,15 @@
+package com.welrovan.oreo;
+
+import android.app.Application;
+
+import com.cyratra.android.app.AppContextHolder;
+
+/** The app's start: hands the context to the parts that read it and starts them. */
+public class LauncherApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.getInstance().setContext(this);
+    }
+}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import common.helper.prefs.PrefsHelper;
+import core.helper.prefs.PrefHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,13 +78,13 @@ public class IconCache {
     }
 
     public String getSavedIconPath(String packageName, String appName) {
-        return PrefsHelper.getInstance(this.context).getString("change_icon", IconCache.getKey(packageName, appName), null);
+        return PrefHelper.getInstance(this.context).getString("change_icon", IconCache.getKey(packageName, appName), null);
     }
 
     public boolean deleteIcon(String packageName, String appName) {
         // The preference entry is removed even when no file exists. A true result means the file
         // existed before delete was attempted.
-        PrefsHelper.getInstance(this.context).remove("change_icon", IconCache.getKey(packageName, appName));
+        PrefHelper.getInstance(this.context).remove("change_icon", IconCache.getKey(packageName, appName));
         File file = IconCache.getFile(packageName, IconCache.getKey(packageName, appName));
         if (!file.exists()) {
             return false;
@@ -98,7 +98,7 @@ public class IconCache {
         if (packageName.equals("") || appName.equals("")) {
             return false;
         }
-        PrefsHelper.getInstance(context).putString("change_icon", IconCache.getKey(packageName, appName), iconPath);
+        PrefHelper.getInstance(context).putString("change_icon", IconCache.getKey(packageName, appName), iconPath);
         return true;
     }
 }

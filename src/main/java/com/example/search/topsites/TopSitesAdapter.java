@@ -72,8 +72,8 @@ public class TopSitesAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(title);
 
         RequestCreator creator = Picasso.get().load(items.get(position).getIconUrl());
-        creator.j(R.drawable.top_sites_bg);
-        creator.e(R.drawable.top_sites_bg);
+        creator.placeholder(R.drawable.top_sites_bg);
+        creator.error(R.drawable.top_sites_bg);
         creator.into(viewHolder.icon, null);
 
         // The listener is attached only if it was set before this row was bound. Setting it later

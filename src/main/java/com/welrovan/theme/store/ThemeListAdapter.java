@@ -270,8 +270,8 @@ public class ThemeListAdapter extends BaseAdapter {
             if (!ThemeFileUtil.exists(themeData.previewPath) || themeData.installed) {
                 if (themeData.previewUrl != null) {
                     RequestCreator requestCreator = Picasso.get().load(themeData.previewUrl);
-                    // k sets the drawable shown while the request loads.
-                    requestCreator.k(this.placeholder);
+                    // placeholder sets the drawable shown while the request loads.
+                    requestCreator.placeholder(this.placeholder);
                     // Low priority lets other image requests go first while this list is set to
                     // low priority.
                     requestCreator.priority(this.lowPriority ? Picasso.Priority.LOW : Picasso.Priority.HIGH);
@@ -315,49 +315,49 @@ public class ThemeListAdapter extends BaseAdapter {
                         int resId = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 1) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 2) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 3) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 4) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 5) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 6) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     } else if (res == 7) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
-                        requestCreator.k(this.placeholder);
+                        requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
                     }
                 }

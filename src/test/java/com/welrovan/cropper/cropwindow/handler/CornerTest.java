@@ -1,0 +1,60 @@
+package com.welrovan.cropper.cropwindow.handler;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Rect;
+
+import com.welrovan.cropper.cropwindow.edge.Edge;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CornerTest {
+
+    private final Rect image = new Rect(0, 0, 300, 200);
+
+    @Before
+    public void window() {
+        Edge.LEFT.setPosition(50);
+        Edge.TOP.setPosition(40);
+        Edge.RIGHT.setPosition(250);
+        Edge.BOTTOM.setPosition(160);
+    }
+
+    private static void assertWindow(float left, float top, float right, float bottom) {
+        assertEquals(left, Edge.LEFT.getPosition(), 0f);
+        assertEquals(top, Edge.TOP.getPosition(), 0f);
+        assertEquals(right, Edge.RIGHT.getPosition(), 0f);
+        assertEquals(bottom, Edge.BOTTOM.getPosition(), 0f);
+    }
+
+    @Test
+    public void cornerDragWithoutRatioSnapsPastAndNearTheImage() {
+        // x past the right bound, y inside the snap radius of the bottom.
+        Corner.BOTTOM_RIGHT.move(320, 195, image, 10);
+        assertWindow(50, 40, 300, 200);
+        Corner.TOP_LEFT.move(100, 80, image, 10);
+        assertWindow(100, 80, 300, 200);
+    }
+
+    @Test
+    public void cornerDragWithRatioKeepsItInsideTheImage() {
+        // LEFT leads past the image and snaps to 0; TOP from the ratio, -90, then snaps and LEFT
+        // gives way.
+        Corner.TOP_LEFT.move(-20, 100, 1f, image, 10);
+        assertWindow(90, 0, 250, 160);
+    }
+
+    @Test
+    public void theEdgeTheTouchStretchesLessFollowsTheRatio() {
+        // Would-be window 50 x 140 is taller than 1:1, so TOP leads and LEFT follows.
+        Corner.TOP_LEFT.move(200, 20, 1f, image, 10);
+        assertWindow(110, 20, 250, 160);
+        // Would-be window 170 x 40 is wider than 1:1, so RIGHT leads and BOTTOM follows.
+        Corner.BOTTOM_RIGHT.move(280, 60, 1f, image, 10);
+        assertWindow(110, 20, 280, 190);
+    }
+}

@@ -3,6 +3,7 @@ package com.welrovan.oreo;
 import android.app.Application;
 
 import com.cyratra.android.app.AppContextHolder;
+import com.welrovan.auto.wallpaper.room.WallpaperDatabase;
 
 /** The app's start: hands the context to the parts that read it and starts them. */
 public class LauncherApplication extends Application {
@@ -11,5 +12,6 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
+        WallpaperDatabase.getInstance(this);
     }
 }

@@ -5,12 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -26,7 +23,6 @@ import com.welrovan.auto.wallpaper.room.converter.UserCommandTypeConverter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Room DAO for the artwork table; every method here maps Artwork fields to the ten columns in the
@@ -603,70 +599,7 @@ public final class ArtworkDao_Impl extends ArtworkDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM artwork ORDER BY date_added DESC", 0);
         // Despite the query, the LiveData only carries the first row: the newest artwork, or null
         // when the table is empty.
-        return new ComputableLiveData<Artwork>(this.database.getQueryExecutor()) {
-            private InvalidationTracker.Observer observer;
-
-            @Override
-            protected void finalize() {
-                acquire.release();
-            }
-
-            @Override // androidx.lifecycle.ComputableLiveData
-            protected Artwork compute() {
-                Long l;
-                Artwork artwork;
-                // The observer is registered lazily on the first compute and then kept; it is held
-                // only weakly by the tracker, so this field keeps it alive.
-                if (this.observer == null) {
-                    this.observer = new InvalidationTracker.Observer("artwork") {
-                        @Override // androidx.room.InvalidationTracker.Observer
-                        public void onInvalidated(@NonNull Set<String> set) {
-                            // Any change to the artwork table marks the value stale so compute
-                            // runs again on the query executor.
-                            invalidate();
-                        }
-                    };
-                    ArtworkDao_Impl.this.database.getInvalidationTracker().addWeakObserver(this.observer);
-                }
-                Cursor query = ArtworkDao_Impl.this.database.query(acquire);
-                try {
-                    int idIndex = query.getColumnIndexOrThrow("_id");
-                    int sourceComponentNameIndex = query.getColumnIndexOrThrow("sourceComponentName");
-                    int imageUriIndex = query.getColumnIndexOrThrow("imageUri");
-                    int titleIndex = query.getColumnIndexOrThrow("title");
-                    int bylineIndex = query.getColumnIndexOrThrow("byline");
-                    int attributionIndex = query.getColumnIndexOrThrow("attribution");
-                    int tokenIndex = query.getColumnIndexOrThrow("token");
-                    int metaFontIndex = query.getColumnIndexOrThrow("metaFont");
-                    int dateAddedIndex = query.getColumnIndexOrThrow("date_added");
-                    int viewIntentIndex = query.getColumnIndexOrThrow("viewIntent");
-                    if (query.moveToFirst()) {
-                        artwork = new Artwork();
-                        artwork.id = query.getLong(idIndex);
-                        artwork.sourceComponentName = ComponentNameTypeConverter.toComponentName(query.getString(sourceComponentNameIndex));
-                        artwork.imageUri = UriTypeConverter.toUri(query.getString(imageUriIndex));
-                        artwork.title = query.getString(titleIndex);
-                        artwork.byline = query.getString(bylineIndex);
-                        artwork.attribution = query.getString(attributionIndex);
-                        artwork.token = query.getString(tokenIndex);
-                        artwork.metaFont = query.getString(metaFontIndex);
-                        if (query.isNull(dateAddedIndex)) {
-                            l = null;
-                        } else {
-                            l = Long.valueOf(query.getLong(dateAddedIndex));
-                        }
-                        artwork.dateAdded = DateTypeConverter.toDate(l);
-                        artwork.viewIntent = IntentTypeConverter.toIntent(query.getString(viewIntentIndex));
-                    } else {
-                        artwork = null;
-                    }
-                    return artwork;
-                } finally {
-                    // The query object is not released here because later recomputes reuse it.
-                    query.close();
-                }
-            }
-        }.getLiveData();
+        return new ArtworkDao_Impl$5(this.database, this.database.getQueryExecutor(), acquire).getLiveData();
     }
 
     @Override // com.welrovan.auto.wallpaper.room.ArtworkDao

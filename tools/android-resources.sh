@@ -19,11 +19,13 @@ for aar in "$aars"/*.aar; do
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# src/test/assets is test data (an icon pack's appfilter): only the apk that Robolectric reads gets it.
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$root/src/main/res" "${res_args[@]}" \
   $( [ -d "$root/src/main/assets" ] && echo "-A $root/src/main/assets" ) \
+  $( [ -d "$root/src/test/assets" ] && echo "-A $root/src/test/assets" ) \
   --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"

@@ -19,7 +19,7 @@ public class IconCache {
         this.context = context.getApplicationContext();
     }
 
-    private static String getKey(String packageName, String appName) {
+    static String getKey(String packageName, String appName) {
         // A null appName keys by package alone. For example, "com.a" with "Mail" gives
         // "com.a_Mail".
         return appName == null ? packageName : packageName + "_" + appName;

@@ -2,6 +2,7 @@ package com.welrovan.oreo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -50,6 +51,11 @@ public class AppHost {
 
     /** The intent each screen is started with, carrying the extras that its caller would give. */
     static Intent intentFor(Application app, Class<? extends Activity> cls) {
+        if (cls.getName().startsWith("com.welrovan.editlib.")) {
+            // EditInfoActivity and ChangeIconSelectActivity: an app to re-icon, the app's own package as the icon pack
+            return new Intent(app, cls).putExtra("app_name", "Settings").putExtra("package_name", app.getPackageName())
+                    .putExtra("component_name", new ComponentName("com.android.settings", "com.android.settings.Settings"));
+        }
         return new Intent(app, cls);
     }
 

@@ -34,6 +34,9 @@ class MineThemeApplyTask implements Runnable {
                     Intent intent = new Intent(this.mineThemeView.mContext.getPackageName() + ".ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_PKG", themeData.packageName);
                     intent.putExtra("EXTRA_THEME_NAME", themeData.themeName);
+                    // The names MineThemeReceiver reads the applied theme under.
+                    intent.putExtra("theme_data", themeData);
+                    intent.putExtra("position", this.position);
                     // Limiting delivery to this package keeps the apply broadcast inside the app.
                     intent.setPackage(this.mineThemeView.mContext.getPackageName());
                     this.mineThemeView.mContext.sendBroadcast(intent);

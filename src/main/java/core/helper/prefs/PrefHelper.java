@@ -22,7 +22,7 @@ public class PrefHelper {
     }
 
     public static synchronized PrefHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PrefHelper(context);
         }
         return instance;

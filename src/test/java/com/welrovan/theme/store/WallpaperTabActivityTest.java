@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +58,6 @@ public class WallpaperTabActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         // As on a device: a file that is no image decodes to null.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        // PrefHelper keeps the first Application it is given; each test has its own.
-        ReflectionHelpers.setStaticField(PrefHelper.class, "instance", null);
         install(BLUE, "Blue");
         install(RED, "Red");
     }

@@ -2,6 +2,7 @@ package com.welrovan.oreo;
 
 import android.app.Application;
 
+import com.ads.config.AdManager;
 import com.cyratra.android.app.AppContextHolder;
 
 /** The app's start: hands the context to the parts that read it and starts them. */
@@ -11,5 +12,6 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
+        AdManager.getInstance(this);
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK's interstitial listener (no registry serves the SDK here).
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onAdLoaded(InterstitialAd ad);
+
+    void onError(InterstitialAd ad, String error);
+}

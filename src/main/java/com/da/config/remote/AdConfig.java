@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * The ad config. The server that serves it can't be had, so the app ships it as
- * assets/ad_config.json: init reads it once and copies the daily limits it carries into the
+ * assets/ad_config.json: init reads it once, and copies the daily limits it carries into the
  * preferences that AdManager reads them from.
  */
 public final class AdConfig {
@@ -25,22 +25,23 @@ public final class AdConfig {
     private static String configJson;
 
     public static void init(Context context) {
-        if (configJson != null) {
-            return;
+        if (configJson == null) {
+            try {
+                configJson = readAsset(context, "ad_config.json");
+            } catch (IOException e) {
+                LogUtil.d("AdConfig", "config: " + e);
+                configJson = "";
+            }
         }
         try {
-            configJson = readAsset(context, "ad_config.json");
             JSONObject json = new JSONObject(configJson);
             for (String key : LIMITS) {
                 if (json.has(key)) {
                     PrefHelper.getInstance(context).saveInt(PREF, key, json.getInt(key));
                 }
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             LogUtil.d("AdConfig", "config: " + e);
-            if (configJson == null) {
-                configJson = "";
-            }
         }
     }
 

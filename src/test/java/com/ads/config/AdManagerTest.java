@@ -69,6 +69,16 @@ public class AdManagerTest {
         return out;
     }
 
+    /** A config with these settings and entries ("place,source,type,pid"). */
+    private static String config(String settings, String... entries) {
+        StringBuilder ads = new StringBuilder();
+        for (String entry : entries) {
+            String[] f = entry.split(",", -1);
+            ads.append(String.format("{'ad_place':'%s','ad_source':'%s','ad_type':'%s','ad_pid':'%s'},", f[0], f[1], f[2], f[3]));
+        }
+        return "{" + settings + ",'ads':[" + ads + "]}";
+    }
+
     private static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
@@ -85,13 +95,9 @@ public class AdManagerTest {
 
     @Test
     public void faultyEntriesAreSkippedAndTheRestRuns() throws Exception {
-        String entry = "{'ad_place':'%s','ad_source':'%s','ad_type':'%s','ad_pid':'%s'},";
-        String config = "{'ad_priority_source':'fb','ads':[" + String.format(entry, "launcher", "admob", "interstitial", ADMOB)
-                + String.format(entry, "launcher", "fb", "", "1_2") + String.format(entry, "launcher", "fb", "interstitial", "0")
-                + String.format(entry, "launcher", "zmob", "interstitial", "two") + String.format(entry, "launcher", "xyz", "interstitial", "9")
-                + String.format(entry, "launcher", "admob", "banner", "ca-app-pub-1_2") + String.format(entry, "home", "admob", "interstitial", ADMOB)
-                + String.format(entry, "launcher", "fb", "interstitial", "12_34") + "]}";
-        AdManager manager = start(config);
+        AdManager manager = start(config("'ad_priority_source':'fb'", "launcher,admob,interstitial," + ADMOB,
+                "launcher,fb,,1_2", "launcher,fb,interstitial,0", "launcher,zmob,interstitial,two", "launcher,xyz,interstitial,9",
+                "launcher,admob,banner,ca-app-pub-1_2", "home,admob,interstitial," + ADMOB, "launcher,fb,interstitial,12_34"));
         List<AdBean> ads = ads(manager);
         String admob = "ca-app-pub-3940256099942544/1033173712";
         assertEquals(List.of("fb launcher 12_34", "admob launcher " + admob, "admob home " + admob), describe(ads));
@@ -120,8 +126,8 @@ public class AdManagerTest {
 
     @Test
     public void requestsStopAtTheLimitsAndUnfilledAreCounted() throws Exception {
-        AdManager manager = start("{'ad_req_max':1,'ad_show_max':0,'ads':[{'ad_place':'a','ad_source':'admob','ad_type':'interstitial','ad_pid':'ca-app-pub-1'},"
-                + "{'ad_place':'a','ad_source':'admob','ad_type':'interstitial','ad_pid':'ca-app-pub-2'}]}");
+        AdManager manager = start(config("'ad_req_max':1,'ad_show_max':0",
+                "a,admob,interstitial,ca-app-pub-1", "a,admob,interstitial,ca-app-pub-2"));
         manager.refreshAds(app);
         idle(10);
         assertEquals(0, AdManager.getDailyCounter(app, "daily_req_ad_no_filled"));
@@ -145,13 +151,13 @@ public class AdManagerTest {
 
     @Test
     public void zmobOpensARecommendedAppByRate() throws Exception {
-        String zmob = "{'ad_place':'a','ad_source':'zmob','ad_type':'interstitial','ad_pid':'1'}]}";
-        AdManager manager = start("{'zmob_rate':0,'ads':[" + zmob);
+        String zmob = "a,zmob,interstitial,1";
+        AdManager manager = start(config("'zmob_rate':0", zmob));
         manager.preloadAds(app);
         idle(10);
         assertNull(manager.pickAd(activity));
 
-        manager = start("{'zmob_rate':1,'ads':[" + zmob);
+        manager = start(config("'zmob_rate':1", zmob));
         manager.preloadAds(app);
         idle(10);
         assertNull(manager.showAd(null, activity, null));

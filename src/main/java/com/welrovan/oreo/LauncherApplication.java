@@ -2,6 +2,7 @@ package com.welrovan.oreo;
 
 import android.app.Application;
 
+import com.ads.config.AdManager;
 import com.cyratra.android.app.AppContextHolder;
 import com.welrovan.auto.wallpaper.room.WallpaperDatabase;
 
@@ -13,5 +14,6 @@ public class LauncherApplication extends Application {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
         WallpaperDatabase.getInstance(this);
+        AdManager.getInstance(this);
     }
 }

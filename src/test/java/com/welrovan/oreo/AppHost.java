@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.da.config.activity.AppRecommendActivity;
+import com.da.config.remote.AppRecommendManager;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -56,7 +58,11 @@ public class AppHost {
             return new Intent(app, cls).putExtra("app_name", "Settings").putExtra("package_name", app.getPackageName())
                     .putExtra("component_name", new ComponentName("com.android.settings", "com.android.settings.Settings"));
         }
-        return new Intent(app, cls);
+        Intent intent = new Intent(app, cls);
+        if (cls == AppRecommendActivity.class) {
+            intent.putExtra(AppRecommendActivity.EXTRA_APP, AppRecommendManager.getApps(app).get(0));
+        }
+        return intent;
     }
 
     private static void print(View view, String indent) {

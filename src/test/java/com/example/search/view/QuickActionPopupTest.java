@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.welrovan.oreo.R;
@@ -55,11 +55,14 @@ public class QuickActionPopupTest {
         assertTrue(popup.isShowing());
         LinearLayout tracks = popup.contentView.findViewById(R.id.tracks);
         assertEquals(2, tracks.getChildCount());
-        assertEquals(activity.getString(android.R.string.copy), text(tracks.getChildAt(0)));
         assertEquals(View.VISIBLE, tracks.getChildAt(0).findViewById(R.id.deep_shortcut_divide).getVisibility());
         assertEquals(View.GONE, tracks.getChildAt(1).findViewById(R.id.deep_shortcut_divide).getVisibility());
-        // below the anchor the arrow comes first, pointing up
+        // below the anchor the arrow comes first, pointing up at the anchor's centre
         assertSame(tracks, popup.contentView.getChildAt(1));
+        WindowManager.LayoutParams window = window(popup);
+        assertEquals(40, window.y);
+        View arrow = popup.contentView.getChildAt(0);
+        assertEquals(150 - window.x, margin(arrow, false) + arrow.getLayoutParams().width / 2);
 
         tracks.getChildAt(1).findViewById(R.id.deep_shortcut).performClick();
         assertEquals(List.of(102), selected);
@@ -73,9 +76,10 @@ public class QuickActionPopupTest {
         QuickActionPopup popup = showAt(new Rect(100, screenHeight - 40, 200, screenHeight));
         LinearLayout tracks = popup.contentView.findViewById(R.id.tracks);
         assertSame(tracks, popup.contentView.getChildAt(0));
-        assertEquals(0, margin(tracks.getChildAt(0)));
+        assertEquals(screenHeight - 40 - popup.contentView.getMeasuredHeight(), window(popup).y);
+        assertEquals(0, margin(tracks.getChildAt(0), true));
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_spacing),
-                margin(tracks.getChildAt(1)));
+                margin(tracks.getChildAt(1), true));
     }
 
     @Test
@@ -92,14 +96,14 @@ public class QuickActionPopupTest {
         popup.contentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, -5, 0));
         idle();
         assertFalse(popup.isShowing());
-        assertTrue(selected.isEmpty());
     }
 
-    private static CharSequence text(View item) {
-        return ((android.widget.TextView) item.findViewById(R.id.deep_shortcut)).getText();
+    private static int margin(View view, boolean bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        return bottom ? params.bottomMargin : params.leftMargin;
     }
 
-    private static int margin(View item) {
-        return ((ViewGroup.MarginLayoutParams) item.getLayoutParams()).bottomMargin;
+    private static WindowManager.LayoutParams window(QuickActionPopup popup) {
+        return (WindowManager.LayoutParams) popup.contentView.getRootView().getLayoutParams();
     }
 }

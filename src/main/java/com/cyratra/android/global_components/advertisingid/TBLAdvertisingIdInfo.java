@@ -1,0 +1,14 @@
+package com.cyratra.android.global_components.advertisingid;
+
+/**
+ * The device's advertising id as far as the SDK knows it. No advertising-id provider ships with
+ * this app, so the id stays unknown (null) and payloads carry a JSON null.
+ */
+public class TBLAdvertisingIdInfo {
+
+    private String advertisingId;
+
+    public String getAdvertisingId() {
+        return advertisingId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyratra.android.utils;
+
+import android.content.Context;
+
+import com.welrovan.oreo.R;
+
+import core.helper.prefs.PrefHelper;
+
+/**
+ * The SDK's stored values, in its own preference file: the app session id and the address of its
+ * servers (by default R.string.cyratra_server_url).
+ */
+public class SdkStorage {
+
+    public static final String FILE = "cyratra_sdk";
+    public static final String SESSION_ID = "session_id";
+    public static final String SERVER_URL = "server_url";
+
+    public static void saveSessionId(Context context, String sessionId) {
+        PrefHelper.getInstance(context).putString(FILE, SESSION_ID, sessionId);
+    }
+
+    public static String getServerUrl(Context context) {
+        return PrefHelper.getInstance(context).getString(FILE, SERVER_URL, context.getString(R.string.cyratra_server_url));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the open-measurement library's partner (integrator name and version).
+package c.f.a.a.a.d;
+
+public class h {
+
+    final String name;
+    final String version;
+
+    private h(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    public static h a(String name, String version) {
+        if (name == null || name.isEmpty()) {
+            throw new IllegalArgumentException("Name is null or empty");
+        }
+        return new h(name, version);
+    }
+}

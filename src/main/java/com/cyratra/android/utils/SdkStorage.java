@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.welrovan.oreo.R;
 
-import core.helper.prefs.PrefHelper;
-
 /**
- * The SDK's stored values, in its own preference file: the app session id and the address of its
- * servers (by default R.string.cyratra_server_url).
+ * The SDK's stored values, in its own preference file apart from the app's: the app session id
+ * and the address of its servers (by default R.string.cyratra_server_url).
  */
 public class SdkStorage {
 
@@ -17,10 +15,10 @@ public class SdkStorage {
     public static final String SERVER_URL = "server_url";
 
     public static void saveSessionId(Context context, String sessionId) {
-        PrefHelper.getInstance(context).putString(FILE, SESSION_ID, sessionId);
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putString(SESSION_ID, sessionId).apply();
     }
 
     public static String getServerUrl(Context context) {
-        return PrefHelper.getInstance(context).getString(FILE, SERVER_URL, context.getString(R.string.cyratra_server_url));
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(SERVER_URL, context.getString(R.string.cyratra_server_url));
     }
 }

@@ -1,0 +1,79 @@
+package com.example.search.view;
+
+import static com.cyratra.android.SdkTestServer.await;
+import static com.cyratra.android.SdkTestServer.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.cyratra.android.SdkTestServer;
+import com.cyratra.android.Taboola;
+import com.cyratra.server.ContentStubServer;
+import com.example.search.databinding.TaboolaNewsBindingImpl;
+import com.welrovan.oreo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaboolaNewsViewTest {
+
+    private TaboolaNewsBindingImpl inflate() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.taboola_news_layout, parent, false);
+        return new TaboolaNewsBindingImpl(null, root);
+    }
+
+    @Test
+    public void bindShowsRecommendationsMeasuredWhileShownAndRefreshesWhenStale() throws Exception {
+        ContentStubServer server = SdkTestServer.start();
+        TaboolaNewsBindingImpl binding = inflate();
+        WebView webView = (WebView) binding.taboolaUnit.getChildAt(0);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        shadowWebView.performSuccessfulPageLoadClientCallbacks();
+        int active = c.f.a.a.a.d.a.ACTIVE.size();
+        binding.rootView.bind(binding);
+        await(() -> binding.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, binding.scrollView.getVisibility());
+        assertEquals(View.VISIBLE, binding.taboolaUnit.getVisibility());
+        assertTrue(shadowWebView.getLastLoadDataWithBaseURL().data.contains("Below Homepage Thumbnails App story 1 (alternating-thumbnails-a)"));
+        assertTrue(server.received.stream().anyMatch(r -> r.startsWith("GET /recommendations") && r.contains("&session=")));
+        await(() -> c.f.a.a.a.d.a.ACTIVE.size() == active + 1);
+
+        binding.rootView.refreshIfStale();
+        assertEquals(1, count(server, "GET /recommendations"));
+        binding.rootView.lastRefreshTime = 0;
+        binding.rootView.refreshIfStale();
+        assertEquals(active, c.f.a.a.a.d.a.ACTIVE.size());
+        await(() -> count(server, "GET /recommendations") == 2);
+        server.stop();
+    }
+
+    @Test
+    public void showsFailureLayoutWhenTheServerIsGone() throws Exception {
+        ContentStubServer server = SdkTestServer.start();
+        List<Object> session = new ArrayList<>();
+        Taboola.getTaboolaImpl().getSessionManager().getSession(session::add);
+        await(() -> !session.isEmpty());
+        server.stop();
+
+        TaboolaNewsBindingImpl binding = inflate();
+        binding.rootView.bind(binding);
+        await(() -> binding.failLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.progressBar.getVisibility());
+        assertEquals(View.GONE, binding.scrollView.getVisibility());
+        assertEquals(View.INVISIBLE, binding.taboolaUnit.getVisibility());
+    }
+}

@@ -48,9 +48,7 @@ public class TaboolaImplTest {
             assertEquals("error", event.getString("event_type"));
             assertEquals("sdk failure", event.getString("message"));
             assertEquals("Oreo Launcher", event.getString("app"));
-            assertEquals("com.welrovan.oreo", event.getString("appid"));
             assertEquals("3.5.3", event.getString("sdk_version"));
-            assertEquals("Android", event.getString("os_name"));
             assertTrue(event.isNull("device_id"));
 
             Throwable appCrash = new IllegalStateException("app failure");

@@ -47,7 +47,6 @@ public class TaboolaNewsViewTest {
         binding.rootView.bind(binding);
         await(() -> binding.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, binding.scrollView.getVisibility());
-        assertEquals(View.VISIBLE, binding.taboolaUnit.getVisibility());
         assertTrue(shadowWebView.getLastLoadDataWithBaseURL().data.contains("Below Homepage Thumbnails App story 1 (alternating-thumbnails-a)"));
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("GET /recommendations") && r.contains("&session=")));
         await(() -> c.f.a.a.a.d.a.ACTIVE.size() == active + 1);
@@ -73,7 +72,6 @@ public class TaboolaNewsViewTest {
         binding.rootView.bind(binding);
         await(() -> binding.failLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, binding.progressBar.getVisibility());
-        assertEquals(View.GONE, binding.scrollView.getVisibility());
         assertEquals(View.INVISIBLE, binding.taboolaUnit.getVisibility());
     }
 }

@@ -18,7 +18,7 @@ public class TBLSessionInfo {
     public TBLSessionInfo(String json) {
         try {
             sessionId = new JSONObject(json).optString("session", null);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             SdkLogger.error("c", "TBLSessionInfo | could not read session: " + e.getMessage());
         }
     }

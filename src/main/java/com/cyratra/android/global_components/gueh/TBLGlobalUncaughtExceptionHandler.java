@@ -16,14 +16,12 @@ public abstract class TBLGlobalUncaughtExceptionHandler {
     protected static final String TAG = TBLGlobalUncaughtExceptionHandler.class.getSimpleName();
 
     protected final TBLNetworkManager networkManager;
-    protected final Context context;
     protected final List<TBLExceptionHandler> exceptionHandlers = new ArrayList<>();
     protected Thread.UncaughtExceptionHandler priorHandler;
     protected Throwable lastException;
 
     public TBLGlobalUncaughtExceptionHandler(TBLNetworkManager networkManager, Context context) {
         this.networkManager = networkManager;
-        this.context = context;
     }
 
     protected abstract Thread.UncaughtExceptionHandler getUncaughtExceptionHandler();

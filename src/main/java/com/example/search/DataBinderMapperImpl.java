@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.example.search.databinding.HotWordBindingImpl;
 import com.example.search.databinding.RecentAppsBindingImpl;
 import com.example.search.databinding.SearchMainBindingImpl;
+import com.example.search.databinding.TaboolaNewsBindingImpl;
 import com.example.search.databinding.ToolbarRecyclerBindingImpl;
 import com.example.search.databinding.TopSitesBindingImpl;
 import com.welrovan.oreo.R;
@@ -33,7 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOPSITES = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_TABOOLANEWSLAYOUT = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hot_word, LAYOUT_HOTWORD);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_main, LAYOUT_SEARCHMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_recycler, LAYOUT_TOOLBARRECYCLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.top_sites, LAYOUT_TOPSITES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.taboola_news_layout, LAYOUT_TABOOLANEWSLAYOUT);
   }
 
   @Override
@@ -85,6 +89,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for top_sites is invalid. Received: " + tag);
         }
+        case  LAYOUT_TABOOLANEWSLAYOUT: {
+          if("layout/taboola_news_layout_0".equals(tag)) {
+            return new TaboolaNewsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for taboola_news_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -123,7 +133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class LayoutIdLookup {
-    static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<String, Integer>(6);
 
     static {
       LAYOUT_IDS.put("layout/hot_word_0", R.layout.hot_word);
@@ -131,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       LAYOUT_IDS.put("layout/search_main_0", R.layout.search_main);
       LAYOUT_IDS.put("layout/toolbar_recycler_0", R.layout.toolbar_recycler);
       LAYOUT_IDS.put("layout/top_sites_0", R.layout.top_sites);
+      LAYOUT_IDS.put("layout/taboola_news_layout_0", R.layout.taboola_news_layout);
     }
   }
 

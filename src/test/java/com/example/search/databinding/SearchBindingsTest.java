@@ -36,13 +36,15 @@ public class SearchBindingsTest {
         TopSitesBinding topSites = TopSitesBinding.inflate(inflater, null, false);
         SearchMainBinding searchMain = DataBindingUtil.inflate(inflater, R.layout.search_main, null, false);
         ToolbarRecyclerBinding toolbarRecycler = DataBindingUtil.setContentView(activity, R.layout.toolbar_recycler);
+        TaboolaNewsBinding taboolaNews = TaboolaNewsBinding.inflate(inflater, null, false);
 
         assertTrue(hotWord instanceof HotWordBindingImpl);
         assertTrue(recentApps instanceof RecentAppsBindingImpl);
         assertTrue(topSites instanceof TopSitesBindingImpl);
         assertTrue(searchMain instanceof SearchMainBindingImpl);
         assertTrue(toolbarRecycler instanceof ToolbarRecyclerBindingImpl);
-        for (Object binding : new Object[] {hotWord, recentApps, topSites, searchMain, toolbarRecycler}) {
+        assertTrue(taboolaNews instanceof TaboolaNewsBindingImpl);
+        for (Object binding : new Object[] {hotWord, recentApps, topSites, searchMain, toolbarRecycler, taboolaNews}) {
             for (Field field : binding.getClass().getSuperclass().getDeclaredFields()) {
                 assertNotNull(field.getName(), field.get(binding));
             }
@@ -55,6 +57,7 @@ public class SearchBindingsTest {
         assertSame(searchMain.contentLayout, searchMain.home.getParent());
         assertSame(searchMain, DataBindingUtil.getBinding(searchMain.getRoot()));
         assertSame(toolbarRecycler.toolbar.getParent(), toolbarRecycler.getRoot());
+        assertSame(taboolaNews.rootView, taboolaNews.getRoot());
     }
 
     @Test

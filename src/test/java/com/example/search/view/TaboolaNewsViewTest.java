@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.cyratra.android.SdkTestServer;
 import com.cyratra.android.Taboola;
 import com.cyratra.server.ContentStubServer;
 import com.example.search.databinding.TaboolaNewsBinding;
-import com.welrovan.oreo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,8 @@ import java.util.List;
 public class TaboolaNewsViewTest {
 
     private TaboolaNewsBinding inflate() {
-        return TaboolaNewsBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, false);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        return TaboolaNewsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,7 +53,11 @@ public class AppHost {
 
     /** The intent each screen is started with, carrying the extras that its caller would give. */
     static Intent intentFor(Application app, Class<? extends Activity> cls) {
-        return new Intent(app, cls);
+        Intent intent = new Intent(app, cls);
+        if (cls == ThemeDownloadActivity.class) {
+            intent.putExtra("theme_data", ThemeEachCategoryActivity.loadThemes(app, null).get(0));
+        }
+        return intent;
     }
 
     private static void print(View view, String indent) {

@@ -3,6 +3,7 @@ package com.welrovan.oreo;
 import android.app.Application;
 
 import com.cyratra.android.app.AppContextHolder;
+import com.squareup.picasso.Picasso;
 
 /** The app's start: hands the context to the parts that read it and starts them. */
 public class LauncherApplication extends Application {
@@ -11,5 +12,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
+        // Picasso's image loader for the theme store, which Picasso.get() returns.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
     }
 }

@@ -12,7 +12,12 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.getInstance().setContext(this);
-        // Picasso's image loader for the theme store, which Picasso.get() returns.
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        // Picasso's image loader for the theme store, which Picasso.get() returns; it is set once a
+        // process, so a later Application in the same process (a test host's) keeps the first.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            // already set
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.welrovan.theme.store.data.ThemeData;
 
-import core.helper.prefs.PrefHelper;
-
 /**
  * Theme store preferences: each theme's like count and whether this user likes it, by theme name.
  */
@@ -16,12 +14,16 @@ public class ThemePrefs {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
+    private static void putInt(Context context, String key, int value) {
+        context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
     public static int getThemeLikeNum(Context context, String themeName, int defValue) {
         return getInt(context, "like_num_" + themeName, defValue);
     }
 
     public static void setThemeLikeNum(Context context, String themeName, int likeNum) {
-        PrefHelper.getInstance(context).saveInt(FILE, "like_num_" + themeName, likeNum);
+        putInt(context, "like_num_" + themeName, likeNum);
     }
 
     public static boolean getThemeIsLike(Context context, String themeName) {
@@ -29,7 +31,7 @@ public class ThemePrefs {
     }
 
     public static void setThemeIsLike(Context context, String themeName, boolean liked) {
-        PrefHelper.getInstance(context).saveInt(FILE, "is_like_" + themeName, liked ? 1 : 0);
+        putInt(context, "is_like_" + themeName, liked ? 1 : 0);
     }
 
     /**

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.da.config.activity.AppRecommendActivity;
 import com.da.config.remote.AppRecommendManager;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -70,6 +73,9 @@ public class AppHost {
         Intent intent = new Intent(app, cls);
         if (cls == AppRecommendActivity.class) {
             intent.putExtra(AppRecommendActivity.EXTRA_APP, AppRecommendManager.getApps(app).get(0));
+        }
+        if (cls == ThemeDownloadActivity.class) {
+            intent.putExtra("theme_data", ThemeEachCategoryActivity.loadThemes(app, null).get(0));
         }
         return intent;
     }

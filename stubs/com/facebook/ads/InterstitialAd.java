@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's InterstitialAd, which no registry serves here.
+// Stand-in for the Facebook Audience Network SDK's InterstitialAd: an ad service, not rebuilt here.
 // No ad network is reached: loadAd fills a placement id of the form <digits>_<digits> or a test one
 // (<TEST_AD_TYPE>#<placement>) and fails any other, answering the listener on the main thread. show() only records that it was shown.
 package com.facebook.ads;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's interstitial listener (no registry serves the SDK here).
+// Stand-in for the Facebook Audience Network SDK's interstitial listener (an ad service, not rebuilt here).
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

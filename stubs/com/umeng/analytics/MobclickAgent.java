@@ -1,5 +1,7 @@
-// Stand-in for the Umeng analytics SDK's MobclickAgent, which no registry serves here: it has only
-// the members this app calls and writes each event and page to the log instead of an analytics server.
+// Stand-in for the Umeng analytics SDK's MobclickAgent. The served SDK (com.umeng.umsdk:analytics
+// 8.0.0 with its common 2.0.0) fails bytecode verification under Robolectric, this app's host, and
+// its analytics server can't be had: this has only the members this app calls and writes each
+// event and page to the log instead.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds, which no registry serves here: initialize
+// Stand-in for the Google Mobile Ads SDK's MobileAds (an ad service, not rebuilt here): initialize
 // reaches no ad network and reports, on the main thread, that no mediation adapter is present.
 package com.google.android.gms.ads;
 

@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.databinding.TopSitesBinding;
 import com.example.search.model.TopSite;
-import com.squareup.picasso.PicassoProvider;
 import com.welrovan.oreo.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import java.util.List;
 public class TopSitesAdapterTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Before
-    public void startPicassoProvider() {
-        // Android starts the manifest's providers before the app; Robolectric leaves that to us.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void showsSitesAndForwardsAClick() {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InitializationStatus (no registry serves the SDK here):
+// Stand-in for the Google Mobile Ads SDK's InitializationStatus (an ad service, not rebuilt here):
 // the stand-in has no mediation adapters, so the status map is empty.
 package com.google.android.gms.ads.initialization;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's initialization listener (no registry serves the SDK here).
+// Stand-in for the Google Mobile Ads SDK's initialization listener (an ad service, not rebuilt here).
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd, which no registry serves here. No ad
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: an ad service, not rebuilt here. No ad
 // network is reached: a request for an ad unit id of the form ca-app-pub-<digits>/<digits> is
 // filled with a plain ad object, any other id fails; the answer comes on the main thread. show()
 // only records that the ad was shown.

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial load callback (no registry serves the SDK here).
+// Stand-in for the Google Mobile Ads SDK's interstitial load callback (an ad service, not rebuilt here).
 package com.google.android.gms.ads.interstitial;
 
 public abstract class InterstitialAdLoadCallback {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "My themes": the built-in themes and the installed theme packages, with the applied one marked.
+ * "My themes": the catalogue's installed themes and the installed theme packages, with the applied one marked.
  * Applying one sets its wallpaper (when it has one) and then the theme itself.
  */
 public class MineThemeView extends ListView {
@@ -60,16 +60,18 @@ public class MineThemeView extends ListView {
     }
 
     private void loadThemes() {
-        String[] packages = getResources().getStringArray(R.array.mine_theme_builtin_packages);
-        String[] names = getResources().getStringArray(R.array.mine_theme_builtin_names);
-        for (int i = 0; i < packages.length; i++) {
-            addTheme(packages[i], names[i]);
+        for (ThemeData themeData : ThemeEachCategoryActivity.loadThemes(mContext, null)) {
+            if (themeData.installed) {
+                addTheme(themeData.packageName, themeData.themeName);
+            }
         }
         PackageManager pm = mContext.getPackageManager();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(mContext.getPackageName() + ACTION_THEME), 0)) {
-            addTheme(info.activityInfo.packageName, info.loadLabel(pm).toString());
+            if (!mApplyMap.containsKey(info.activityInfo.packageName)) {
+                addTheme(info.activityInfo.packageName, info.loadLabel(pm).toString());
+            }
         }
-        mApplyThemePkg = PrefHelper.getInstance(mContext).getString(PREFS, KEY_APPLY_THEME, packages[0]);
+        mApplyThemePkg = PrefHelper.getInstance(mContext).getString(PREFS, KEY_APPLY_THEME, mThemeDataList.get(0).packageName);
         for (ThemeData themeData : mThemeDataList) {
             themeData.applied = themeData.packageName.equals(mApplyThemePkg);
         }

@@ -1,20 +1,17 @@
 package com.welrovan.theme.store;
 
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.oreo.R;
-import com.welrovan.theme.store.util.WallpaperBlurUtil;
-
-import common.theme.utils.BitmapUtil;
-
-import java.io.File;
+import com.welrovan.theme.store.config.ThemeConfig;
 
 /**
- * Three tabs: my themes, my wallpapers and the lock screen's wallpaper (the newest one saved).
+ * Three tabs: my themes, my wallpapers and the theme store's grid.
  * Each tab is a RippleView whose ripple, once complete, selects it.
  */
 public class WallpaperTabActivity extends AppCompatActivity {
@@ -27,7 +24,11 @@ public class WallpaperTabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_tab);
         mTabs = new RippleView[]{findViewById(R.id.wallpaper_tab_first), findViewById(R.id.wallpaper_tab_second), findViewById(R.id.wallpaper_tab_third)};
-        mPages = new View[]{findViewById(R.id.mine_theme_view), findViewById(R.id.mine_wallpaper_view), findViewById(R.id.wallpaper_tab_lock)};
+        mPages = new View[]{findViewById(R.id.mine_theme_view), findViewById(R.id.mine_wallpaper_view), findViewById(R.id.theme_grid)};
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        ThemeConfig.screenWidth = metrics.widthPixels;
+        ThemeConfig.density = metrics.density;
+        ((GridView) mPages[2]).setAdapter(new ThemeListAdapter(this, ThemeEachCategoryActivity.loadThemes(this, null)));
         mTabs[0].setOnRippleCompleteListener(new WallpaperTabFirstTabListener(this));
         mTabs[1].setOnRippleCompleteListener(new WallpaperTabSecondTabListener(this));
         mTabs[2].setOnRippleCompleteListener(new WallpaperTabThirdTabListener(this));
@@ -40,16 +41,6 @@ public class WallpaperTabActivity extends AppCompatActivity {
         for (int j = 0; j < mTabs.length; j++) {
             mTabs[j].setSelected(j == i);
             mPages[j].setVisibility(j == i ? View.VISIBLE : View.GONE);
-        }
-        if (i == 2) {
-            File[] files = WallpaperBlurUtil.getWallpaperDir(this).listFiles();
-            File newest = null;
-            for (int j = 0; files != null && j < files.length; j++) {
-                newest = newest == null || files[j].getName().compareTo(newest.getName()) > 0 ? files[j] : newest;
-            }
-            View page = mPages[2];
-            ((ImageView) page).setImageBitmap(newest == null ? null
-                    : BitmapUtil.decodeSampledBitmap(newest.getPath(), page.getWidth(), page.getHeight()));
         }
     }
 }

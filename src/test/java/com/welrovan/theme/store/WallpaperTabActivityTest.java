@@ -17,7 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.GridView;
 
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.data.ThemeData;
@@ -46,7 +46,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTabActivityTest {
     private static final String BLUE = "com.example.theme.blue", RED = "com.example.theme.red";
-    private static final int BLUE_POS = 8, RED_POS = 9;
+    private static final int BLUE_POS = 2, RED_POS = 3;
     private Application app;
     private final List<Runnable> backgroundWork = new ArrayList<>();
     private WallpaperTabActivity activity;
@@ -125,7 +125,7 @@ public class WallpaperTabActivityTest {
     @Test
     public void applyThemeBroadcastsOnceAndMovesTheMark() {
         start();
-        assertEquals(10, themes.getAdapter().getCount());
+        assertEquals(4, themes.getAdapter().getCount());
         assertTrue(themes.mThemeDataList.get(0).applied);
         clickApply(BLUE_POS);
         assertEquals(List.of(BLUE), appliedBroadcasts());
@@ -178,11 +178,11 @@ public class WallpaperTabActivityTest {
         start();
         app.sendBroadcast(new Intent("uninstall_theme").putExtra("uninstall_pkg", RED).putExtra("uninstall_position", BLUE_POS));
         idle();
-        assertEquals(10, themes.getAdapter().getCount());
+        assertEquals(4, themes.getAdapter().getCount());
         app.sendBroadcast(new Intent("uninstall_theme").putExtra("uninstall_pkg", RED)
                 .putExtra("uninstall_position", RED_POS).putExtra("uninstall_name", "Red"));
         idle();
-        assertEquals(9, themes.getAdapter().getCount());
+        assertEquals(3, themes.getAdapter().getCount());
         assertEquals("Red removed", ShadowToast.getTextOfLatestToast());
         ThemeData blue = themes.mThemeDataList.get(BLUE_POS);
         app.sendBroadcast(new Intent(app.getPackageName() + ".ACTION_APPLY_THEME").putExtra("theme_data", blue).putExtra("position", BLUE_POS));
@@ -205,18 +205,17 @@ public class WallpaperTabActivityTest {
 
     @Test
     public void tabsSelectTheirPagesAfterTheRipple() throws Exception {
-        writeImage(new File(WallpaperBlurUtil.getWallpaperDir(app), "1000.png"), 30, 60);
         start();
-        View lockPage = activity.findViewById(R.id.wallpaper_tab_lock);
+        GridView storePage = activity.findViewById(R.id.theme_grid);
         assertEquals(View.VISIBLE, themes.getVisibility());
-        assertEquals(View.GONE, lockPage.getVisibility());
+        assertEquals(View.GONE, storePage.getVisibility());
         activity.findViewById(R.id.wallpaper_tab_third).performClick();
-        assertEquals(View.GONE, lockPage.getVisibility());
+        assertEquals(View.GONE, storePage.getVisibility());
         idle();
-        assertEquals(View.VISIBLE, lockPage.getVisibility());
+        assertEquals(View.VISIBLE, storePage.getVisibility());
         assertEquals(View.GONE, themes.getVisibility());
         assertTrue(activity.findViewById(R.id.wallpaper_tab_third).isSelected());
-        assertNotNull(((ImageView) lockPage).getDrawable());
+        assertEquals(ThemeEachCategoryActivity.loadThemes(app, null).size(), storePage.getAdapter().getCount());
         activity.findViewById(R.id.wallpaper_tab_second).performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mine_wallpaper_view).getVisibility());

@@ -17,7 +17,6 @@ import com.welrovan.theme.store.config.ThemeConfig;
 public class WallpaperTabActivity extends AppCompatActivity {
     private RippleView[] mTabs;
     private View[] mPages;
-    int mCurrentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +36,6 @@ public class WallpaperTabActivity extends AppCompatActivity {
 
     /** Marks tab i as selected and shows its page alone. */
     void selectTab(int i) {
-        mCurrentTab = i;
         for (int j = 0; j < mTabs.length; j++) {
             mTabs[j].setSelected(j == i);
             mPages[j].setVisibility(j == i ? View.VISIBLE : View.GONE);

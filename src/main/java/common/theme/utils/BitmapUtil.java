@@ -11,16 +11,10 @@ import android.graphics.BitmapFactory;
 public class BitmapUtil {
 
     public static Bitmap decodeBitmap(String path) {
-        if (path == null) {
-            return null;
-        }
         return BitmapFactory.decodeFile(path);
     }
 
     public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
-        if (path == null) {
-            return null;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -30,9 +24,6 @@ public class BitmapUtil {
     }
 
     public static Bitmap decodeSampledResource(Resources res, int resId, int reqWidth, int reqHeight) {
-        if (resId == 0) {
-            return null;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);

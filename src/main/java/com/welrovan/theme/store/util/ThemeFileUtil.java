@@ -3,15 +3,15 @@ package com.welrovan.theme.store.util;
 import java.io.File;
 
 /**
- * File checks for stored theme previews; a null path is a file that does not exist.
+ * File checks for stored theme previews.
  */
 public class ThemeFileUtil {
 
     public static boolean exists(String path) {
-        return path != null && new File(path).exists();
+        return new File(path).exists();
     }
 
     public static boolean deleteFile(String path) {
-        return path != null && new File(path).delete();
+        return new File(path).delete();
     }
 }

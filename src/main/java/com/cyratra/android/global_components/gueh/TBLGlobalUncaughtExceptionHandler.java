@@ -15,13 +15,11 @@ public abstract class TBLGlobalUncaughtExceptionHandler {
 
     protected static final String TAG = TBLGlobalUncaughtExceptionHandler.class.getSimpleName();
 
-    protected final TBLNetworkManager networkManager;
     protected final List<TBLExceptionHandler> exceptionHandlers = new ArrayList<>();
     protected Thread.UncaughtExceptionHandler priorHandler;
     protected Throwable lastException;
 
     public TBLGlobalUncaughtExceptionHandler(TBLNetworkManager networkManager, Context context) {
-        this.networkManager = networkManager;
     }
 
     protected abstract Thread.UncaughtExceptionHandler getUncaughtExceptionHandler();
@@ -32,10 +30,6 @@ public abstract class TBLGlobalUncaughtExceptionHandler {
      */
     protected boolean isLoopingException(Throwable throwable, Throwable lastException) {
         return throwable == lastException;
-    }
-
-    public void addExceptionHandler(TBLExceptionHandler handler) {
-        exceptionHandlers.add(handler);
     }
 
     public void start() {

@@ -18,7 +18,7 @@ public class SdkGlobalExceptionHandler extends AbstractGlobalExceptionHandler {
 
     public SdkGlobalExceptionHandler(final TBLNetworkManager networkManager, Context context) {
         super(networkManager, context);
-        addExceptionHandler(new TBLExceptionHandler() {
+        exceptionHandlers.add(new TBLExceptionHandler() {
             @Override
             public boolean isHandling(Throwable throwable) {
                 for (Throwable t = throwable; t != null; t = t.getCause()) {

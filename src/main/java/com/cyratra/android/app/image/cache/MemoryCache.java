@@ -22,8 +22,6 @@ public class MemoryCache {
     }
 
     public void putBitmap(String url, Bitmap bitmap) {
-        if (url != null && bitmap != null) {
-            cache.put(url, bitmap);
-        }
+        cache.put(url, bitmap);
     }
 }

@@ -4,15 +4,14 @@ import static com.cyratra.android.SdkTestServer.await;
 import static com.cyratra.android.SdkTestServer.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.cyratra.android.SdkTestServer;
+import com.cyratra.android.app.image.cache.MemoryCache;
 import com.cyratra.android.app.image.callback.ImageCallback;
 import com.cyratra.server.ContentStubServer;
 
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,9 +66,10 @@ public class ImageLoaderTest {
 
         String preloaded = server.getUrl() + "/image?w=20&h=20";
         loader.preloadImage(preloaded, null);
-        await(() -> count(server, "GET /image?w=20") == 1);
-        Thread.sleep(2000);
-        shadowOf(Looper.getMainLooper()).idle();
+        Field field = ImageLoader.class.getDeclaredField("memoryCache");
+        field.setAccessible(true);
+        MemoryCache cache = (MemoryCache) field.get(loader);
+        await(() -> cache.getBitmap(preloaded) != null);
         server.stop();
         results.clear();
         loader.loadImage(preloaded, view, false, callback);

@@ -19,12 +19,8 @@ public class SdkTestServer {
 
     public static ContentStubServer start() throws IOException {
         ContentStubServer server = new ContentStubServer(0);
-        pointAt(server.getUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences(SdkStorage.FILE, Context.MODE_PRIVATE).edit().putString(SdkStorage.SERVER_URL, server.getUrl()).apply();
         return server;
-    }
-
-    public static void pointAt(String url) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(SdkStorage.FILE, Context.MODE_PRIVATE).edit().putString(SdkStorage.SERVER_URL, url).apply();
     }
 
     /** Runs the main looper until done holds, for up to ten seconds. */

@@ -1,10 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -24,12 +21,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "My themes": the catalogue's installed themes and the installed theme packages, with the applied one marked.
+ * "My themes": the catalogue's installed themes (built in, or their package installed), with the applied one marked.
  * Applying one sets its wallpaper (when it has one) and then the theme itself.
  */
 public class MineThemeView extends ListView {
-    /** Activity action by which an installed package offers itself as a theme (after the app's package name). */
-    public static final String ACTION_THEME = ".THEME";
     /** Preferences file and key of the package of the theme applied last. */
     static final String PREFS = "mine_theme";
     static final String KEY_APPLY_THEME = "apply_theme_pkg";
@@ -63,12 +58,6 @@ public class MineThemeView extends ListView {
         for (ThemeData themeData : ThemeEachCategoryActivity.loadThemes(mContext, null)) {
             if (themeData.installed) {
                 addTheme(themeData.packageName, themeData.themeName);
-            }
-        }
-        PackageManager pm = mContext.getPackageManager();
-        for (ResolveInfo info : pm.queryIntentActivities(new Intent(mContext.getPackageName() + ACTION_THEME), 0)) {
-            if (!mApplyMap.containsKey(info.activityInfo.packageName)) {
-                addTheme(info.activityInfo.packageName, info.loadLabel(pm).toString());
             }
         }
         mApplyThemePkg = PrefHelper.getInstance(mContext).getString(PREFS, KEY_APPLY_THEME, mThemeDataList.get(0).packageName);

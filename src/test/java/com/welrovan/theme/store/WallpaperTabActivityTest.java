@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.Looper;
@@ -45,7 +43,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTabActivityTest {
-    private static final String BLUE = "com.example.theme.blue", RED = "com.example.theme.red";
+    private static final String BLUE = "com.welrovan.theme.neon", RED = "com.welrovan.theme.forest";
     private static final int BLUE_POS = 2, RED_POS = 3;
     private Application app;
     private final List<Runnable> backgroundWork = new ArrayList<>();
@@ -58,19 +56,15 @@ public class WallpaperTabActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         // As on a device: a file that is no image decodes to null.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        install(BLUE, "Blue");
-        install(RED, "Red");
+        install(BLUE);
+        install(RED);
     }
 
-    private void install(String pkg, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = pkg;
-        info.activityInfo.name = pkg + ".Theme";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(app.getPackageName() + MineThemeView.ACTION_THEME), info);
+    /** Installs a catalogue theme's package. */
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private void start() {
@@ -131,7 +125,7 @@ public class WallpaperTabActivityTest {
         assertEquals(List.of(BLUE), appliedBroadcasts());
         assertFalse(themes.mThemeDataList.get(0).applied);
         assertTrue(themes.mThemeDataList.get(BLUE_POS).applied);
-        // The receiver heard the apply and kept it: a new screen shows Blue applied.
+        // The receiver heard the apply and kept it: a new screen shows Neon applied.
         assertEquals(BLUE, PrefHelper.getInstance(app).getString(MineThemeView.PREFS, MineThemeView.KEY_APPLY_THEME, null));
         clickApply(BLUE_POS);
         assertEquals(List.of(BLUE), appliedBroadcasts());
@@ -180,10 +174,10 @@ public class WallpaperTabActivityTest {
         idle();
         assertEquals(4, themes.getAdapter().getCount());
         app.sendBroadcast(new Intent("uninstall_theme").putExtra("uninstall_pkg", RED)
-                .putExtra("uninstall_position", RED_POS).putExtra("uninstall_name", "Red"));
+                .putExtra("uninstall_position", RED_POS).putExtra("uninstall_name", "Forest"));
         idle();
         assertEquals(3, themes.getAdapter().getCount());
-        assertEquals("Red removed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Forest removed", ShadowToast.getTextOfLatestToast());
         ThemeData blue = themes.mThemeDataList.get(BLUE_POS);
         app.sendBroadcast(new Intent(app.getPackageName() + ".ACTION_APPLY_THEME").putExtra("theme_data", blue).putExtra("position", BLUE_POS));
         idle();

@@ -25,8 +25,17 @@ public class AdBean {
         return sharedAd != null ? sharedAd.isReady() : adObject != null;
     }
 
+    /**
+     * Hands the loaded ad over to be shown. An interstitial shows once, so the bean is no longer
+     * ready afterwards and the next preload loads a new one.
+     */
     public Object getAdObject() {
-        return sharedAd != null ? sharedAd.getAdObject() : adObject;
+        if (sharedAd != null) {
+            return sharedAd.getAdObject();
+        }
+        Object ad = adObject;
+        adObject = null;
+        return ad;
     }
 
     public void loadAds(Context context) {

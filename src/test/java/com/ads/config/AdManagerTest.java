@@ -1,6 +1,7 @@
 package com.ads.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -107,8 +108,10 @@ public class AdManagerTest {
         idle(10);
         assertEquals(2, AdManager.getDailyCounter(app, "daily_req_ad_filled"));
         assertSame(ads.get(0), manager.pickAd(activity));
+        InterstitialAd shared = (InterstitialAd) ads.get(1).adObject;
         assertSame(ads.get(2), manager.showAd(ads.get(2), activity, null));
-        assertTrue(((InterstitialAd) ads.get(1).getAdObject()).wasShown());
+        assertTrue(shared.wasShown());
+        assertFalse(ads.get(1).isReady());
     }
 
     @Test
@@ -143,10 +146,15 @@ public class AdManagerTest {
         AdManager manager = start(null);
         assertNull(manager.showAd(null, activity, null));
         idle(10);
-        AdBean ad = manager.showAd(null, activity, new FrameLayout(activity));
-        assertEquals("admob", ad.source);
-        assertTrue(((InterstitialAd) ad.getAdObject()).wasShown());
+        AdBean admob = ads(manager).get(0);
+        InterstitialAd loaded = (InterstitialAd) admob.adObject;
+        assertSame(admob, manager.showAd(null, activity, new FrameLayout(activity)));
+        assertTrue(loaded.wasShown());
         assertEquals(1, AdManager.getDailyCounter(app, "daily_show_ad"));
+        // A shown interstitial can't be shown again: the next pick takes fb and reloads admob.
+        assertEquals("fb", manager.pickAd(activity).source);
+        idle(10);
+        assertSame(admob, manager.pickAd(activity));
     }
 
     @Test

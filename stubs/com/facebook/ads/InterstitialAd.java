@@ -36,10 +36,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public boolean show() {
         shown = loaded;
         return shown;

@@ -14,7 +14,7 @@ public class AdMobBean extends AdBean {
     @Override
     public void loadAds(final Context context) {
         super.loadAds(context);
-        if (!sdkEnabled || !startRequest(context)) {
+        if (!startRequest(context)) {
             return;
         }
         InterstitialAd.load(context, pid, new InterstitialAdLoadCallback() {

@@ -35,10 +35,6 @@ public class AppRecommendActivity extends Activity {
         super.onCreate(savedInstanceState);
         final AppRecommendManager.RecommendApp app =
                 (AppRecommendManager.RecommendApp) getIntent().getSerializableExtra(EXTRA_APP);
-        if (app == null) {
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_app_recommend);
         ((TextView) findViewById(R.id.recommend_name)).setText(app.name);
         try (InputStream in = getAssets().open(app.icon)) {

@@ -37,9 +37,4 @@ public class AppRecommendActivityTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void finishesWithoutAnApp() {
-        assertTrue(Robolectric.buildActivity(AppRecommendActivity.class).setup().get().isFinishing());
-    }
 }

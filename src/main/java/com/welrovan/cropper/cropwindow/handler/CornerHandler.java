@@ -28,6 +28,11 @@ class CornerHandler extends EdgeHandler {
         if (secondary.isNearEdge(imageRect, snapRadius)) {
             secondary.snapToEdge(imageRect);
             primary.interpolate(aspectRatio);
+            // A snap outward can push the leading edge past its own bound: it stops there instead.
+            if (primary.isNearEdge(imageRect, 0)) {
+                primary.snapToEdge(imageRect);
+                secondary.interpolate(aspectRatio);
+            }
         }
     }
 }

@@ -46,6 +46,10 @@ public class CornerTest {
         // gives way.
         Corner.TOP_LEFT.move(-20, 100, 1f, image, 10);
         assertWindow(90, 0, 250, 160);
+        // BOTTOM leads to 200; RIGHT from the ratio, 296.25, would snap out to 300 and push BOTTOM
+        // to 203.6, past the image: BOTTOM stays at its bound and RIGHT follows the ratio.
+        Corner.BOTTOM_RIGHT.move(200, 205, 1.03125f, image, 10);
+        assertWindow(90, 0, 296.25f, 200);
     }
 
     @Test

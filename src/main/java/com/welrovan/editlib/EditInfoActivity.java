@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +20,6 @@ public class EditInfoActivity extends AppCompatActivity {
     static final int REQUEST_CHANGE_ICON = 1;
     private String appName;
     private ComponentName componentName;
-    private ImageView iconView;
 
     /** Where the app keeps its files; IconCache's icon folder lies under it. */
     public static String getStoragePath() {
@@ -35,7 +33,6 @@ public class EditInfoActivity extends AppCompatActivity {
         appName = getIntent().getStringExtra("app_name");
         componentName = getIntent().getParcelableExtra("component_name");
         String iconPack = getIntent().getStringExtra("package_name");
-        iconView = findViewById(R.id.edit_info_icon);
         ((TextView) findViewById(R.id.edit_info_name)).setText(appName);
         findViewById(R.id.edit_info_change_icon).setOnClickListener(v -> startActivityForResult(
                 new Intent(this, ChangeIconSelectActivity.class)
@@ -56,6 +53,5 @@ public class EditInfoActivity extends AppCompatActivity {
         IconCache.saveBitmap(bitmap, packageName, appName);
         String path = IconCache.getFile(packageName, IconCache.getKey(packageName, appName)).getAbsolutePath();
         IconCache.getInstance(this).saveIconPath(this, packageName, appName, path);
-        iconView.setImageBitmap(bitmap);
     }
 }

@@ -50,8 +50,9 @@ public class EditInfoActivity extends AppCompatActivity {
         byte[] bytes = data.getByteArrayExtra("package_icon");
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         String packageName = componentName.getPackageName();
-        IconCache.saveBitmap(bitmap, packageName, appName);
         String path = IconCache.getFile(packageName, IconCache.getKey(packageName, appName)).getAbsolutePath();
-        IconCache.getInstance(this).saveIconPath(this, packageName, appName, path);
+        if (IconCache.getInstance(this).saveIconPath(this, packageName, appName, path)) {
+            IconCache.saveBitmap(bitmap, packageName, appName);
+        }
     }
 }

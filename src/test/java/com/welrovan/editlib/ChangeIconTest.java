@@ -20,9 +20,12 @@ import android.widget.TextView;
 import com.welrovan.editlib.view.IconSingleListItemView;
 import com.welrovan.oreo.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +37,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChangeIconTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetTheIconCacheOfTheLastTestsApplication() throws ReflectiveOperationException {
+        // IconCache keeps the first Application it is given; each test here has its own.
+        Field instance = IconCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private Intent forSettings(Class<? extends Activity> cls, String pack) {
         return new Intent(app, cls).putExtra("app_name", "Settings").putExtra("package_name", pack)
@@ -116,9 +127,16 @@ public class ChangeIconTest {
     }
 
     @Test
-    public void iconCacheRejectsEmptyNamesAndReportsAMissingFile() {
+    public void iconPickedForAnEmptyNameLeavesNoFileAndAMissingFileIsReported() {
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                forSettings(EditInfoActivity.class, app.getPackageName()).putExtra("app_name", "")).setup().get();
+        edit.findViewById(R.id.edit_info_change_icon).performClick();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("package_icon", png.toByteArray()));
+        assertFalse(IconCache.getFile("com.android.settings", IconCache.getKey("com.android.settings", "")).exists());
         IconCache cache = IconCache.getInstance(app);
-        assertFalse(cache.saveIconPath(app, "com.android.settings", "", "/x"));
         assertNull(cache.getSavedIconPath("com.android.settings", ""));
         assertFalse(cache.deleteIcon("com.android.camera", "Camera"));
     }

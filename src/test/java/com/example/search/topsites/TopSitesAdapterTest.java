@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,14 +37,19 @@ public class TopSitesAdapterTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void showsSitesAndForwardsAClick() {
+    public void showsSitesAndForwardsAClick() throws Exception {
+        // an icon file on disk for the third row
+        File blank = new File(activity.getCacheDir(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(blank)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         // the README example: the caller's part
         TopSitesBinding binding = TopSitesBinding.inflate(LayoutInflater.from(activity), null, false);
         activity.setContentView(binding.getRoot());
         TopSitesAdapter adapter = new TopSitesAdapter(activity, Arrays.asList(
                 new TopSite("cnn", "file:///sites/cnn.png"),
                 new TopSite("bbc", "file:///sites/bbc.png"),
-                new TopSite("", "file:///sites/blank.png")));
+                new TopSite("", "file://" + blank.getAbsolutePath())));
         List<Integer> clicked = new ArrayList<>();
         adapter.setItemClickListener((view, position) -> clicked.add(position));
         binding.topSitesList.setLayoutManager(new LinearLayoutManager(activity));
@@ -57,6 +66,13 @@ public class TopSitesAdapterTest {
         assertEquals(0xFFB0BEC5, ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(5, 5));
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), clicked);
+        ImageView fileIcon = list.getChildAt(2).findViewById(R.id.top_sites_icon);
+        for (int i = 0; i < 200 && ((BitmapDrawable) fileIcon.getDrawable()).getBitmap().getWidth() != 8; i++) {
+            Thread.sleep(25);
+            // Picasso's dispatcher batches its results for 200 ms of the looper clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertEquals(8, ((BitmapDrawable) fileIcon.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -63,6 +63,11 @@ public class QuickActionPopupTest {
         assertEquals(40, window.y);
         View arrow = popup.contentView.getChildAt(0);
         assertEquals(150 - window.x, margin(arrow, false) + arrow.getLayoutParams().width / 2);
+        // the window is as wide as show() measured, so it stays on the screen
+        int measured = popup.contentView.getMeasuredWidth();
+        idle();
+        assertEquals(measured, popup.contentView.getWidth());
+        assertTrue(window.x + measured <= activity.getResources().getDisplayMetrics().widthPixels);
 
         tracks.getChildAt(1).findViewById(R.id.deep_shortcut).performClick();
         assertEquals(List.of(102), selected);

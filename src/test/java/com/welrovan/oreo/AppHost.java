@@ -15,7 +15,6 @@ import com.da.config.remote.AppRecommendManager;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -43,7 +42,6 @@ public class AppHost {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        startContentServer(app);
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         for (ActivityInfo info : activities == null ? new ActivityInfo[0] : activities) {
@@ -53,14 +51,6 @@ public class AppHost {
             System.out.println("== " + cls.getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
         }
-    }
-
-    /** The content SDK's servers: the stand-in on this machine, with the SDK's setting pointed at it. */
-    static void startContentServer(Application app) throws java.io.IOException {
-        String url = new com.cyratra.server.ContentStubServer(0).getUrl();
-        app.getSharedPreferences(com.cyratra.android.utils.SdkStorage.FILE, android.content.Context.MODE_PRIVATE)
-                .edit().putString(com.cyratra.android.utils.SdkStorage.SERVER_URL, url).apply();
-        System.out.println("Content server: " + url);
     }
 
     /** The intent each screen is started with, carrying the extras that its caller would give. */

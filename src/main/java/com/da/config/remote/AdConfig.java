@@ -45,8 +45,8 @@ public final class AdConfig {
         }
     }
 
+    /** What init read; AdManager runs init first. */
     public static String getConfigJson(Context context) {
-        init(context);
         return configJson;
     }
 

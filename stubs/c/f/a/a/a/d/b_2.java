@@ -3,16 +3,13 @@ package c.f.a.a.a.d;
 
 public class b_2 {
 
-    final g_2 impressionOwner;
-
-    private b_2(g_2 impressionOwner) {
-        this.impressionOwner = impressionOwner;
+    private b_2() {
     }
 
     public static b_2 a(e_2 creativeType, f_2 impressionType, g_2 impressionOwner, g_2 mediaEventsOwner, boolean isolateVerificationScripts) {
         if (creativeType == null || impressionType == null || impressionOwner == null) {
             throw new IllegalArgumentException("Creative type, impression type and owner are required");
         }
-        return new b_2(impressionOwner);
+        return new b_2();
     }
 }

@@ -5,18 +5,13 @@ import android.webkit.WebView;
 
 public class c_2 {
 
-    final h partner;
-    final WebView webView;
-
-    private c_2(h partner, WebView webView) {
-        this.partner = partner;
-        this.webView = webView;
+    private c_2() {
     }
 
     public static c_2 a(h partner, WebView webView, String contentUrl, String customReferenceData) {
         if (partner == null || webView == null) {
             throw new IllegalArgumentException("Partner and WebView are required");
         }
-        return new c_2(partner, webView);
+        return new c_2();
     }
 }

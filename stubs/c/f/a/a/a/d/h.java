@@ -3,18 +3,13 @@ package c.f.a.a.a.d;
 
 public class h {
 
-    final String name;
-    final String version;
-
-    private h(String name, String version) {
-        this.name = name;
-        this.version = version;
+    private h() {
     }
 
     public static h a(String name, String version) {
         if (name == null || name.isEmpty()) {
             throw new IllegalArgumentException("Name is null or empty");
         }
-        return new h(name, version);
+        return new h();
     }
 }

@@ -4,14 +4,15 @@ import static com.cyratra.android.SdkTestServer.await;
 import static com.cyratra.android.SdkTestServer.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.cyratra.android.SdkTestServer;
-import com.cyratra.android.app.image.cache.MemoryCache;
 import com.cyratra.android.app.image.callback.ImageCallback;
 import com.cyratra.server.ContentStubServer;
 
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,16 +65,21 @@ public class ImageLoaderTest {
         assertEquals(1, count(server, "GET /image"));
 
         String preloaded = server.getUrl() + "/image?w=20&h=20";
+        shadowOf(Looper.getMainLooper()).idle();
         loader.preloadImage(preloaded, null);
-        Field field = ImageLoader.class.getDeclaredField("memoryCache");
-        field.setAccessible(true);
-        MemoryCache cache = (MemoryCache) field.get(loader);
-        await(() -> cache.getBitmap(preloaded) != null);
-        server.stop();
+        // the response comes back on the main looper, then the decoded image, which fills the cache
+        for (int post = 0; post < 2; post++) {
+            for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         results.clear();
         loader.loadImage(preloaded, view, false, callback);
         await(() -> !results.isEmpty());
         assertEquals(20, ((Bitmap) results.get(0)).getWidth());
+        assertEquals(1, count(server, "GET /image?w=20"));
+        server.stop();
     }
 
     @Test

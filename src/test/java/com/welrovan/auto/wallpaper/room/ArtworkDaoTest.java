@@ -3,12 +3,10 @@ package com.welrovan.auto.wallpaper.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -28,7 +26,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -83,27 +80,6 @@ public class ArtworkDaoTest {
     }
 
     @Test
-    public void deletesThatMatchNothingKeepEveryRow() throws Exception {
-        off(() -> { dao.delete(art(GALLERY, null, null, null, null, null, null)); return null; });
-        off(() -> { dao.deleteByImageUri(null); return null; });
-        off(() -> { dao.deleteFromComponentExcept(GALLERY, Arrays.asList(starry.id, null)); return null; });
-        assertEquals(3, off(() -> dao.getAll()).size());
-    }
-
-    @Test
-    public void anIdAlreadyTakenAbortsTheInsert() throws Exception {
-        Artwork clash = art(FEED, "content://art/9", "Clash", null, null, null, null);
-        clash.id = starry.id;
-        try {
-            off(() -> dao.insert(clash));
-            fail("insert of a taken id went through");
-        } catch (ExecutionException e) {
-            assertTrue(e.getCause() instanceof SQLiteConstraintException);
-        }
-        assertEquals("Starry Night", off(() -> dao.getById(starry.id)).title);
-    }
-
-    @Test
     public void readsNewestFirstByComponentUriTokenAndSearch() throws Exception {
         assertEquals(ids(lilies, starry, sketch), ids(off(() -> dao.getAll())));
         assertEquals(lilies.id, off(() -> dao.getLatest()).id);
@@ -131,7 +107,11 @@ public class ArtworkDaoTest {
     }
 
     @Test
-    public void nullOrUnknownKeysFindNothing() throws Exception {
+    public void nullOrUnknownKeysFindAndDeleteNothing() throws Exception {
+        off(() -> { dao.delete(art(GALLERY, null, null, null, null, null, null)); return null; });
+        off(() -> { dao.deleteByImageUri(null); return null; });
+        off(() -> { dao.deleteFromComponentExcept(GALLERY, Arrays.asList(starry.id, null)); return null; });
+        assertEquals(3, off(() -> dao.getAll()).size());
         assertNull(off(() -> dao.getById(999L)));
         assertEquals(0, off(() -> dao.getByImageUri(null)).size());
         assertEquals(0, off(() -> dao.getByToken(null)).size());

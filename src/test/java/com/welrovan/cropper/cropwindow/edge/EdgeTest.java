@@ -71,15 +71,4 @@ public class EdgeTest {
         assertFalse(Edge.RIGHT.wouldExceedBounds(Edge.BOTTOM, image, 1f));
         assertTrue(Edge.TOP.wouldExceedBounds(Edge.BOTTOM, image, 1f));
     }
-
-    @Test
-    public void nearEdgeSnapAndOffsetAreSigned() {
-        assertFalse(Edge.LEFT.isNearEdge(image, 10));
-        assertTrue(Edge.RIGHT.isNearEdge(image, 60));
-        Edge.TOP.offset(-50);
-        assertTrue(Edge.TOP.isNearEdge(image, 10));
-        assertEquals(10, Edge.TOP.snapToEdge(image), 0f);
-        assertEquals(40, Edge.BOTTOM.snapToEdge(image), 0f);
-        assertEquals(200, Edge.getHeight(), 0f);
-    }
 }

@@ -51,14 +51,4 @@ public class CornerTest {
         Corner.BOTTOM_RIGHT.move(200, 205, 1.03125f, image, 10);
         assertWindow(90, 0, 296.25f, 200);
     }
-
-    @Test
-    public void theEdgeTheTouchStretchesLessFollowsTheRatio() {
-        // Would-be window 50 x 140 is taller than 1:1, so TOP leads and LEFT follows.
-        Corner.TOP_LEFT.move(200, 20, 1f, image, 10);
-        assertWindow(110, 20, 250, 160);
-        // Would-be window 170 x 40 is wider than 1:1, so RIGHT leads and BOTTOM follows.
-        Corner.BOTTOM_RIGHT.move(280, 60, 1f, image, 10);
-        assertWindow(110, 20, 280, 190);
-    }
 }

@@ -19,7 +19,7 @@ for aar in "$aars"/*.aar; do
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
   [ -n "$pkg" ] && packages+=("$pkg")
 done
-# src/test/assets is test data (an icon pack's appfilter): only the apk that Robolectric reads gets it.
+# src/test/assets (test data: an icon pack's appfilter) goes into target/resources.ap_ with src/main/assets.
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" \

@@ -1,7 +1,7 @@
 // Stand-in for the content SDK's servers, on this machine: the session server (GET /session), the
 // recommendation server (GET /recommendations), the error log server (POST /log) and the image
 // host (GET /image?w=&h=, a PNG of that size). Every answer is built from the request it gets.
-// The start command (AppHost) starts it on a free port and points the SDK's setting at it.
+// The tests start it on a free port and point the SDK's setting at it (SdkTestServer).
 package com.cyratra.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -65,12 +65,11 @@ public class ContentStubServer {
                 String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
                 JSONArray list = new JSONArray();
                 for (int i = 1; i <= 4; i++) {
-                    list.put(new JSONObject().put("id", params.get("placement") + "-" + i)
-                            .put("name", params.get("placement") + " story " + i + " (" + params.get("mode") + ")")
+                    list.put(new JSONObject().put("name", params.get("placement") + " story " + i + " (" + params.get("mode") + ")")
                             .put("url", base + "/item?page=" + params.get("page_url") + "&i=" + i)
                             .put("thumbnail", base + "/image?w=300&h=200&i=" + i));
                 }
-                reply(exchange, 200, "application/json", new JSONObject().put("session", params.get("session")).put("list", list).toString());
+                reply(exchange, 200, "application/json", new JSONObject().put("list", list).toString());
             } else if (path.equals("/log") && exchange.getRequestMethod().equals("POST")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String eventType = new JSONObject(body).getString("event_type");

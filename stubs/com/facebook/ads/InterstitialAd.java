@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK's InterstitialAd: an ad service, not rebuilt here.
 // No ad network is reached: loadAd fills a placement id of the form <digits>_<digits> or a test one
-// (<TEST_AD_TYPE>#<placement>) and fails any other, answering the listener on the main thread. show() only records that it was shown.
+// (<TEST_AD_TYPE>#<placement>) and fails any other, answering the listener on the main thread.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class InterstitialAd {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
-    private boolean shown;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -37,11 +36,6 @@ public class InterstitialAd {
     }
 
     public boolean show() {
-        shown = loaded;
-        return shown;
-    }
-
-    public boolean wasShown() {
-        return shown;
+        return loaded;
     }
 }

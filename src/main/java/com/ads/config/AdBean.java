@@ -45,8 +45,9 @@ public class AdBean {
     }
 
     /**
-     * Whether this bean sends an interstitial request now: not when it shares another bean's ad,
-     * is loading or loaded, or when today's requests have reached AdManager.adRequestMax.
+     * Whether this bean sends an interstitial request now: not when it is no interstitial, shares
+     * another bean's ad, is loading or loaded, or when today's requests have reached
+     * AdManager.adRequestMax.
      */
     protected boolean startRequest(Context context) {
         if (sharedAd != null || loading || adObject != null || !TextUtils.equals("interstitial", type)

@@ -44,7 +44,7 @@ public class AppHost {
         System.out.println("Application: " + app.getClass().getName());
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
-        for (ActivityInfo info : activities == null ? new ActivityInfo[0] : activities) {
+        for (ActivityInfo info : activities) {
             Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intentFor(app, cls)).setup().get();
             ShadowLooper.idleMainLooper();

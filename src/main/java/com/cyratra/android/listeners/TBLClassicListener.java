@@ -14,9 +14,6 @@ public abstract class TBLClassicListener {
     public void onUpdateContentCompleted() {
     }
 
-    /**
-     * @return true to let the SDK open the clicked item.
-     */
     public boolean onItemClick(String itemId, String clickUrl, String itemTitle, boolean isOrganic, String placement) {
         return true;
     }

@@ -1,5 +1,5 @@
 // Not a decoder: AnalyticsUtil.decryptPayload hands this class the app's own hidden data, and the
-// project decodes none of it (see DEVELOPERS.md), so decrypt always refuses and decryptPayload
+// project decodes none of it, so decrypt always refuses and decryptPayload
 // returns null.
 package com.da.config.util;
 

@@ -26,7 +26,7 @@ public class IconSingleListItemView extends LinearLayout {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        for (int i = 0; i < icons.size() && i < 5; i++) {
+        for (int i = 0; i < icons.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setImageDrawable(resources.getDrawable(Integer.parseInt(icons.get(i))));
             imageView.setOnClickListener(listener);

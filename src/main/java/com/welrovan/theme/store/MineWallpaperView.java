@@ -31,7 +31,6 @@ import java.util.List;
 public class MineWallpaperView extends GridView {
     private static final int COLUMNS = 3;
     private final List<Bitmap> mWallpapers = new ArrayList<>();
-    private final List<Bitmap> mLoaded = new ArrayList<>();
     private final int mThumbWidth;
     private final BaseAdapter mAdapter = new BaseAdapter() {
         @Override
@@ -78,7 +77,7 @@ public class MineWallpaperView extends GridView {
 
     /** Decodes the saved wallpapers at thumbnail size, newest first, leaving out any that don't decode. */
     static void loadWallpapers(MineWallpaperView view) {
-        view.mLoaded.clear();
+        view.mWallpapers.clear();
         File[] files = WallpaperBlurUtil.getWallpaperDir(view.getContext()).listFiles();
         if (files == null) {
             return;
@@ -87,15 +86,13 @@ public class MineWallpaperView extends GridView {
         for (File file : files) {
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(file.getPath(), view.mThumbWidth, view.mThumbWidth * 16 / 9);
             if (bitmap != null) {
-                view.mLoaded.add(bitmap);
+                view.mWallpapers.add(bitmap);
             }
         }
     }
 
     /** Shows the wallpapers that loadWallpapers found. */
     static void refreshWallpapers(MineWallpaperView view) {
-        view.mWallpapers.clear();
-        view.mWallpapers.addAll(view.mLoaded);
         view.mAdapter.notifyDataSetChanged();
     }
 

@@ -5,13 +5,11 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.oreo.R;
-import com.welrovan.theme.store.config.ThemeConfig;
 import com.welrovan.theme.store.data.ThemeData;
 
 import java.io.BufferedReader;
@@ -37,9 +35,6 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_each_category_activity);
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ThemeConfig.screenWidth = metrics.widthPixels;
-        ThemeConfig.density = metrics.density;
         category = getIntent().getStringExtra("category");
         gridView = findViewById(R.id.theme_grid);
         reloadThemes();

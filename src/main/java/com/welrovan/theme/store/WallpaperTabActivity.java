@@ -1,14 +1,12 @@
 package com.welrovan.theme.store;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.oreo.R;
-import com.welrovan.theme.store.config.ThemeConfig;
 
 /**
  * Three tabs: my themes, my wallpapers and the theme store's grid.
@@ -24,9 +22,6 @@ public class WallpaperTabActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallpaper_tab);
         mTabs = new RippleView[]{findViewById(R.id.wallpaper_tab_first), findViewById(R.id.wallpaper_tab_second), findViewById(R.id.wallpaper_tab_third)};
         mPages = new View[]{findViewById(R.id.mine_theme_view), findViewById(R.id.mine_wallpaper_view), findViewById(R.id.theme_grid)};
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        ThemeConfig.screenWidth = metrics.widthPixels;
-        ThemeConfig.density = metrics.density;
         ((GridView) mPages[2]).setAdapter(new ThemeListAdapter(this, ThemeEachCategoryActivity.loadThemes(this, null)));
         mTabs[0].setOnRippleCompleteListener(new WallpaperTabFirstTabListener(this));
         mTabs[1].setOnRippleCompleteListener(new WallpaperTabSecondTabListener(this));

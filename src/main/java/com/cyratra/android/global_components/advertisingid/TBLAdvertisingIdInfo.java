@@ -6,9 +6,7 @@ package com.cyratra.android.global_components.advertisingid;
  */
 public class TBLAdvertisingIdInfo {
 
-    private String advertisingId;
-
     public String getAdvertisingId() {
-        return advertisingId;
+        return null;
     }
 }

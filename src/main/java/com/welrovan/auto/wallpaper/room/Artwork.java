@@ -13,7 +13,7 @@ import java.util.Date;
 /** One row of the artwork table: a wallpaper image and its details, from a source component. */
 @Entity
 public class Artwork {
-    /** 0 until inserted: the insert then gives it a new row id. */
+    /** 0 until inserted; insert returns the new row id. */
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "_id")
     public long id;

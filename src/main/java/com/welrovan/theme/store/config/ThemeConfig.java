@@ -1,9 +1,11 @@
 package com.welrovan.theme.store.config;
 
+import android.content.res.Resources;
+
 /**
- * Display values the theme store sizes its cards by, set from the display before the list is made.
+ * Display values the theme store sizes its cards by, read from the display.
  */
 public class ThemeConfig {
-    public static int screenWidth;
-    public static float density;
+    public static int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static float density = Resources.getSystem().getDisplayMetrics().density;
 }

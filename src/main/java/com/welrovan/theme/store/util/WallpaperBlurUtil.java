@@ -46,7 +46,7 @@ public class WallpaperBlurUtil {
 
     /**
      * Crops the bitmap to the screen's aspect ratio and blurs it, returning a bitmap of the screen
-     * size in the given config (ARGB_8888 when null).
+     * size.
      */
     public static Bitmap blurBitmap(Bitmap bitmap, PointF size, Bitmap.Config config) {
         int width = Math.max(1, (int) size.x / SCALE);
@@ -63,8 +63,7 @@ public class WallpaperBlurUtil {
         boxBlur(pixels, width, height, true);
         boxBlur(pixels, width, height, false);
         Bitmap blurred = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        Bitmap result = Bitmap.createScaledBitmap(blurred, (int) size.x, (int) size.y, true);
-        return config == null || config == Bitmap.Config.ARGB_8888 ? result : result.copy(config, true);
+        return Bitmap.createScaledBitmap(blurred, (int) size.x, (int) size.y, true);
     }
 
     /** One pass of a box blur along rows (horizontal) or columns, per colour channel. */
@@ -89,35 +88,28 @@ public class WallpaperBlurUtil {
         }
     }
 
-    /** Saves the wallpaper at the screen size as a new PNG among the saved wallpapers; null on failure. */
-    public static File saveWallpaper(Context context, Bitmap bitmap, PointF size) {
+    /** Saves the screen-sized wallpaper as a new PNG among the saved wallpapers. */
+    public static void saveWallpaper(Context context, Bitmap bitmap, PointF size) {
         File dir = getWallpaperDir(context);
-        File file = new File(dir, System.currentTimeMillis() + ".png");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return null;
-        }
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) size.x, (int) size.y, true);
-        try (OutputStream out = new FileOutputStream(file)) {
-            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file;
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, System.currentTimeMillis() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             Log.w(TAG, "saveWallpaper", e);
-            return null;
         }
     }
 
     /**
      * Sets the bitmap as the wallpaper named by which (WallpaperManager.FLAG_SYSTEM 1,
-     * FLAG_LOCK 2), asking for the screen size; false when the device refuses it.
+     * FLAG_LOCK 2), asking for the screen size.
      */
-    public static boolean setWallpaper(Context context, Bitmap bitmap, PointF size, int which) {
+    public static void setWallpaper(Context context, Bitmap bitmap, PointF size, int which) {
         WallpaperManager manager = WallpaperManager.getInstance(context);
         try {
             manager.suggestDesiredDimensions((int) size.x, (int) size.y);
-            return manager.setBitmap(bitmap, null, true, which) != 0;
+            manager.setBitmap(bitmap, null, true, which);
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "setWallpaper", e);
-            return false;
         }
     }
 

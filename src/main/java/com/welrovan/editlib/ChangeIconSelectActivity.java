@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,10 +157,9 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
                     return convertView;
                 }
             }
-            if (convertView != null && !(convertView instanceof TextView) && !(convertView instanceof LinearLayout)) {
-                return convertView;
+            if (!(convertView instanceof IconSingleListItemView)) {
+                convertView = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
             }
-            convertView = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
             ((IconSingleListItemView) convertView).bindIcons(position, arrayList, packageName, iconClickListener);
             return convertView;
         }

@@ -51,8 +51,10 @@ public class EditInfoActivity extends AppCompatActivity {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         String packageName = componentName.getPackageName();
         String path = IconCache.getFile(packageName, IconCache.getKey(packageName, appName)).getAbsolutePath();
-        if (IconCache.getInstance(this).saveIconPath(this, packageName, appName, path)) {
-            IconCache.saveBitmap(bitmap, packageName, appName);
+        // A file that could not be written takes its saved path with it.
+        if (IconCache.getInstance(this).saveIconPath(this, packageName, appName, path)
+                && !IconCache.saveBitmap(bitmap, packageName, appName)) {
+            IconCache.getInstance(this).deleteIcon(packageName, appName);
         }
     }
 }

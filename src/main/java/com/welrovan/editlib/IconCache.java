@@ -59,14 +59,17 @@ public class IconCache {
         return instance;
     }
 
-    public static void saveBitmap(Bitmap bitmap, String packageName, String appName) {
+    /** Whether the icon file was written. */
+    public static boolean saveBitmap(Bitmap bitmap, String packageName, String appName) {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(IconCache.getFile(packageName, IconCache.getKey(packageName, appName)));
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             }
+            return true;
         } catch (Exception e) {
+            return false;
         } finally {
             if (outputStream != null) {
                 try {
@@ -94,8 +97,8 @@ public class IconCache {
     }
 
     public boolean saveIconPath(Context context, String packageName, String appName, String iconPath) {
-        // Empty names are rejected, so the key always has both parts.
-        if (packageName.equals("") || appName.equals("")) {
+        // Empty names are rejected; a null app name keys by package alone.
+        if (packageName.equals("") || "".equals(appName)) {
             return false;
         }
         PrefHelper.getInstance(context).putString("change_icon", IconCache.getKey(packageName, appName), iconPath);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,11 @@ public class ChangeIconTest {
         assertEquals(5, adapter.getCount());
         assertEquals("System", ((TextView) adapter.getView(1, null, list)).getText().toString());
         assertEquals("Tools", ((TextView) adapter.getView(3, null, list)).getText().toString());
-        assertEquals(1, ((IconSingleListItemView) adapter.getView(4, null, list)).getChildCount());
-        IconSingleListItemView row = (IconSingleListItemView) adapter.getView(2, null, list);
+        // rows bind the icons of their own position into the view the list recycles
+        IconSingleListItemView last = (IconSingleListItemView) adapter.getView(4, adapter.getView(0, null, list), list);
+        assertEquals(1, last.getChildCount());
+        IconSingleListItemView row = (IconSingleListItemView) adapter.getView(2, last, list);
+        assertSame(last, row);
         assertEquals(2, row.getChildCount());
         row.getChildAt(1).performClick();
 
@@ -127,17 +131,27 @@ public class ChangeIconTest {
     }
 
     @Test
-    public void iconPickedForAnEmptyNameLeavesNoFileAndAMissingFileIsReported() {
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
-                forSettings(EditInfoActivity.class, app.getPackageName()).putExtra("app_name", "")).setup().get();
+    public void iconPickedForAnEmptyNameLeavesNoFileForNoNameKeysByPackageAndAMissingFileIsReported() {
+        pickFor(forSettings(EditInfoActivity.class, app.getPackageName()).putExtra("app_name", ""));
+        assertFalse(IconCache.getFile("com.android.settings", IconCache.getKey("com.android.settings", "")).exists());
+        IconCache cache = IconCache.getInstance(app);
+        assertNull(cache.getSavedIconPath("com.android.settings", ""));
+        assertFalse(cache.deleteIcon("com.android.camera", "Camera"));
+
+        Intent noName = forSettings(EditInfoActivity.class, app.getPackageName());
+        noName.removeExtra("app_name");
+        pickFor(noName);
+        String path = cache.getSavedIconPath("com.android.settings", null);
+        assertEquals(EditInfoActivity.getStoragePath() + "/.changeicon/com.android.settings", path);
+        assertTrue(new File(path).exists());
+    }
+
+    private void pickFor(Intent intent) {
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, intent).setup().get();
         edit.findViewById(R.id.edit_info_change_icon).performClick();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("package_icon", png.toByteArray()));
-        assertFalse(IconCache.getFile("com.android.settings", IconCache.getKey("com.android.settings", "")).exists());
-        IconCache cache = IconCache.getInstance(app);
-        assertNull(cache.getSavedIconPath("com.android.settings", ""));
-        assertFalse(cache.deleteIcon("com.android.camera", "Camera"));
     }
 }

@@ -38,6 +38,7 @@ public class OmSdkAdSessionManager {
             SdkLogger.debug("b", "create AdSession: " + adSession.c());
         } catch (IllegalArgumentException e) {
             SdkLogger.exception("b", e.getMessage(), e);
+            adSession = null;
         }
         return adSession;
     }

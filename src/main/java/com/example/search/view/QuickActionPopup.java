@@ -118,8 +118,9 @@ public class QuickActionPopup implements View.OnClickListener, View.OnKeyListene
     }
 
     private int arrowPaddingLeft=0, arrowPaddingRight=0;
+    private View arrow;
     public void show() {
-        if (isShowing()) dismiss();
+        if (isShowing()) popupWindow.dismiss();
         if (contentView == null) {
             throw new IllegalStateException("setContentView was not called with a view to display.");
         }
@@ -132,7 +133,8 @@ public class QuickActionPopup implements View.OnClickListener, View.OnKeyListene
         contentView.setLayoutParams(new ViewGroup.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
         // Measuring is needed here because the measured size drives the x, y and arrow placement
         // below.
-        contentView.measure(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        final int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        contentView.measure(unspecified, unspecified);
 
         contentView.setFocusableInTouchMode(true);
         contentView.setFocusable(true);
@@ -172,7 +174,9 @@ public class QuickActionPopup implements View.OnClickListener, View.OnKeyListene
         // Arrow position relative to the popup's left edge, so it still points at the anchor after
         // clamping.
         int arrowLeft = anchorRect.centerX() - x;
-        final View arrow = new View(context);
+        // The arrow of an earlier show is replaced, not stacked.
+        if (arrow != null) contentView.removeView(arrow);
+        arrow = new View(context);
         final int arrowWidth = context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_width);
         final int arrowHeight = context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_height);
         final int arrowOffset = context.getResources().getDimensionPixelSize(R.dimen.deep_shortcuts_arrow_vertical_offset);

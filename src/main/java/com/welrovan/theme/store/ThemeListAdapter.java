@@ -75,15 +75,16 @@ public class ThemeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Decodes a stored preview file at card size and caches it by package name.
+     * Decodes a stored preview file at card size and caches it by its path, apart from the
+     * package previews.
      */
     private Bitmap loadPreview(int position, String previewPath) {
-        String key = this.themes.get(position).packageName;
+        String key = previewPath;
         Bitmap[] bitmaps = null;
         if (key != null) {
             bitmaps = bitmapCache.get(key);
         }
-        // A null package name still decodes, but the result is never cached.
+        // A null path still decodes, but the result is never cached.
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
             if (key != null) {

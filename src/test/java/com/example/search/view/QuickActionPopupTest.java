@@ -101,6 +101,9 @@ public class QuickActionPopupTest {
         popup.contentView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -5, -5, 0));
         idle();
         assertFalse(popup.isShowing());
+        // shown again, it has one arrow over its items
+        popup.show();
+        assertEquals(2, popup.contentView.getChildCount());
     }
 
     private static int margin(View view, boolean bottom) {

@@ -97,11 +97,8 @@ public class ImageLoader {
         Bitmap bitmap = memoryCache.getBitmap(url);
 
         if (bitmap != null) {
-            // 1. Image in cache, set immediately.
+            // 1. Image in cache, set immediately; setBitmapInImageView2 reports the result.
             imageViewSetter.setBitmapInImageView2(bitmap, view, imageCallback);
-            // setBitmapInImageView2 already reports its result, so on a cache hit the callback is
-            // called twice, once possibly as a failure.
-            ImageCallbackHelper.dispatchResult(imageCallback, true, bitmap, null);
             return;
         }
 

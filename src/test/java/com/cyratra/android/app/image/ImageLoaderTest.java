@@ -62,6 +62,8 @@ public class ImageLoaderTest {
         loader.loadImage(url, view, false, callback);
         await(() -> !results.isEmpty());
         assertSame(bitmap, results.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
         assertEquals(1, count(server, "GET /image"));
 
         String preloaded = server.getUrl() + "/image?w=20&h=20";

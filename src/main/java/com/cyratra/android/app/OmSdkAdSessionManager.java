@@ -5,10 +5,14 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import c.f.a.a.a.d.e_2;
-import c.f.a.a.a.d.f_2;
-import c.f.a.a.a.d.g_2;
-import c.f.a.a.a.d.h;
+import com.iab.omid.library.taboola.Omid;
+import com.iab.omid.library.taboola.adsession.AdSession;
+import com.iab.omid.library.taboola.adsession.AdSessionConfiguration;
+import com.iab.omid.library.taboola.adsession.AdSessionContext;
+import com.iab.omid.library.taboola.adsession.CreativeType;
+import com.iab.omid.library.taboola.adsession.ImpressionType;
+import com.iab.omid.library.taboola.adsession.Owner;
+import com.iab.omid.library.taboola.adsession.Partner;
 
 import com.cyratra.android.utils.SdkLogger;
 import com.cyratra.android.utils.TBLSdkDetailsHelper;
@@ -16,26 +20,26 @@ import com.cyratra.android.utils.TBLSdkDetailsHelper;
 public class OmSdkAdSessionManager {
 
     private boolean omSdkActive;
-    private h omidPartner;
-    private c.f.a.a.a.d.a adSession;
+    private Partner omidPartner;
+    private AdSession adSession;
 
     /**
      * Returns null when the session cannot be built from the given arguments; any other exception
      * reaches the caller.
      */
     @Nullable
-    private c.f.a.a.a.d.a createAdSession(WebView webView) {
+    private AdSession createAdSession(WebView webView) {
         // The same owner is used for both impression and media events.
-        g_2 impressionOwner = g_2.JAVASCRIPT;
-        c.f.a.a.a.d.a adSession = null;
+        Owner impressionOwner = Owner.JAVASCRIPT;
+        AdSession adSession = null;
 
         try {
-            c.f.a.a.a.d.c_2 adSessionContext = c.f.a.a.a.d.c_2.a(omidPartner, webView, "", "");
-            c.f.a.a.a.d.b_2 adSessionConfiguration = c.f.a.a.a.d.b_2.a(e_2.DEFINED_BY_JAVASCRIPT, f_2.DEFINED_BY_JAVASCRIPT, impressionOwner, impressionOwner, false);
-            adSession = c.f.a.a.a.d.a.a(adSessionConfiguration, adSessionContext);
-            adSession.d(webView);
-            adSession.e();
-            SdkLogger.debug("b", "create AdSession: " + adSession.c());
+            AdSessionContext adSessionContext = AdSessionContext.createHtmlAdSessionContext(omidPartner, webView, "", "");
+            AdSessionConfiguration adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(CreativeType.DEFINED_BY_JAVASCRIPT, ImpressionType.DEFINED_BY_JAVASCRIPT, impressionOwner, impressionOwner, false);
+            adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext);
+            adSession.registerAdView(webView);
+            adSession.start();
+            SdkLogger.debug("b", "create AdSession: " + adSession.getAdSessionId());
         } catch (IllegalArgumentException e) {
             SdkLogger.exception("b", e.getMessage(), e);
             adSession = null;
@@ -60,8 +64,8 @@ public class OmSdkAdSessionManager {
 
     public void finishAdSession() {
         if (adSession != null) {
-            SdkLogger.debug("b", "finish AdSession: " + adSession.c());
-            adSession.b();
+            SdkLogger.debug("b", "finish AdSession: " + adSession.getAdSessionId());
+            adSession.finish();
             // Cleared so that a second call does nothing.
             adSession = null;
         }
@@ -74,8 +78,8 @@ public class OmSdkAdSessionManager {
             if (context == null) {
                 context = AppContextHolder.getInstance().getContext();
             }
-            c.f.a.a.a.a.a(context);
-            omSdkActive = c.f.a.a.a.a.b();
+            Omid.activate(context);
+            omSdkActive = Omid.isActive();
             if (!omSdkActive) {
                 SdkLogger.error("b", "Open Measurement SDK not activated!");
                 return;
@@ -83,7 +87,7 @@ public class OmSdkAdSessionManager {
             // The partner is created once, on the first successful activation, and reused after
             // that.
             if (omidPartner == null) {
-                omidPartner = h.a("Taboola", TBLSdkDetailsHelper.getAppVersion(context));
+                omidPartner = Partner.createPartner("Taboola", TBLSdkDetailsHelper.getAppVersion(context));
             }
         } catch (Exception e) {
             SdkLogger.exception("b", e.getMessage(), e);

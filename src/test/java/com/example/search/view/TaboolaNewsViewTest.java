@@ -16,6 +16,7 @@ import com.cyratra.android.SdkTestServer;
 import com.cyratra.android.Taboola;
 import com.cyratra.server.ContentStubServer;
 import com.example.search.databinding.TaboolaNewsBinding;
+import com.iab.omid.library.taboola.adsession.AdSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +42,19 @@ public class TaboolaNewsViewTest {
         WebView webView = (WebView) binding.taboolaUnit.getChildAt(0);
         ShadowWebView shadowWebView = shadowOf(webView);
         shadowWebView.performSuccessfulPageLoadClientCallbacks();
-        int active = c.f.a.a.a.d.a.ACTIVE.size();
+        int active = AdSession.ACTIVE.size();
         binding.rootView.bind(binding);
         await(() -> binding.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, binding.scrollView.getVisibility());
         assertTrue(shadowWebView.getLastLoadDataWithBaseURL().data.contains("Below Homepage Thumbnails App story 1 (alternating-thumbnails-a)"));
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("GET /recommendations") && r.contains("&session=")));
-        await(() -> c.f.a.a.a.d.a.ACTIVE.size() == active + 1);
+        await(() -> AdSession.ACTIVE.size() == active + 1);
 
         binding.rootView.refreshIfStale();
         assertEquals(1, count(server, "GET /recommendations"));
         binding.rootView.lastRefreshTime = 0;
         binding.rootView.refreshIfStale();
-        assertEquals(active, c.f.a.a.a.d.a.ACTIVE.size());
+        assertEquals(active, AdSession.ACTIVE.size());
         await(() -> count(server, "GET /recommendations") == 2);
         server.stop();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the open-measurement library's creative type.
-package c.f.a.a.a.d;
+package com.iab.omid.library.taboola.adsession;
 
-public enum e_2 {
+public enum CreativeType {
     DEFINED_BY_JAVASCRIPT
 }

@@ -1,15 +1,15 @@
 // Stand-in for the open-measurement library's partner (integrator name and version).
-package c.f.a.a.a.d;
+package com.iab.omid.library.taboola.adsession;
 
-public class h {
+public class Partner {
 
-    private h() {
+    private Partner() {
     }
 
-    public static h a(String name, String version) {
+    public static Partner createPartner(String name, String version) {
         if (name == null || name.isEmpty()) {
             throw new IllegalArgumentException("Name is null or empty");
         }
-        return new h();
+        return new Partner();
     }
 }

@@ -1,49 +1,51 @@
 // Stand-in for the open-measurement library's ad session: created from a configuration and a
-// context (a), registers the measured view (d), starts (e), has an id (c) and finishes (b).
+// context, registers the measured view, starts, has an id and finishes.
 // Started sessions that are not finished are listed in ACTIVE.
-package c.f.a.a.a.d;
+package com.iab.omid.library.taboola.adsession;
 
 import android.view.View;
+
+import com.iab.omid.library.taboola.Omid;
 
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class a {
+public class AdSession {
 
-    public static final List<a> ACTIVE = new CopyOnWriteArrayList<>();
+    public static final List<AdSession> ACTIVE = new CopyOnWriteArrayList<>();
 
     private final String id = UUID.randomUUID().toString();
     private View adView;
 
-    public static a a(b_2 configuration, c_2 context) {
-        if (!c.f.a.a.a.a.b()) {
+    public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
+        if (!Omid.isActive()) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
         if (configuration == null || context == null) {
             throw new IllegalArgumentException("Configuration and context are required");
         }
-        return new a();
+        return new AdSession();
     }
 
-    public void d(View view) {
+    public void registerAdView(View view) {
         if (view == null) {
             throw new IllegalArgumentException("AdView is null");
         }
         adView = view;
     }
 
-    public void e() {
+    public void start() {
         if (adView != null) {
             ACTIVE.add(this);
         }
     }
 
-    public String c() {
+    public String getAdSessionId() {
         return id;
     }
 
-    public void b() {
+    public void finish() {
         ACTIVE.remove(this);
         adView = null;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the open-measurement library's impression type.
-package c.f.a.a.a.d;
+package com.iab.omid.library.taboola.adsession;
 
-public enum f_2 {
+public enum ImpressionType {
     DEFINED_BY_JAVASCRIPT
 }

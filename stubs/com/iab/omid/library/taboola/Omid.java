@@ -1,15 +1,15 @@
-// Stand-in for the open-measurement (OMID) library's entry point, under the obfuscated name the
-// SDK calls it by: activation (a) and the active flag (b). No verification scripts run.
-package c.f.a.a.a;
+// Stand-in for the open-measurement (OMID) library's entry point: activation and the active flag.
+// No verification scripts run.
+package com.iab.omid.library.taboola;
 
 import android.content.Context;
 
-public class a {
+public class Omid {
 
     private static boolean active;
 
     /** Activates the library with the app's context. */
-    public static void a(Context context) {
+    public static void activate(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Application Context cannot be null");
         }
@@ -17,7 +17,7 @@ public class a {
     }
 
     /** Whether the library is active. */
-    public static boolean b() {
+    public static boolean isActive() {
         return active;
     }
 }

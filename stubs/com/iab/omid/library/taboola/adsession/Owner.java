@@ -1,6 +1,6 @@
 // Stand-in for the open-measurement library's event owner.
-package c.f.a.a.a.d;
+package com.iab.omid.library.taboola.adsession;
 
-public enum g_2 {
+public enum Owner {
     JAVASCRIPT
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyratra.android.app.AppContextHolder;
+import com.taboola.android.app.AppContextHolder;
 import com.welrovan.oreo.R;
 
 /**

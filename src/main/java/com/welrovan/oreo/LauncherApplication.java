@@ -3,7 +3,7 @@ package com.welrovan.oreo;
 import android.app.Application;
 
 import com.ads.config.AdManager;
-import com.cyratra.android.app.AppContextHolder;
+import com.taboola.android.app.AppContextHolder;
 import com.squareup.picasso.Picasso;
 import com.welrovan.auto.wallpaper.room.WallpaperDatabase;
 

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.example.search.view.TaboolaNewsView;
 import com.welrovan.oreo.R;
-import com.cyratra.android.TBLClassicUnit;
+import com.taboola.android.TBLClassicUnit;
 
 /**
  * Holds the views of the taboola_news_layout: the news unit inside a scroll view, a progress bar,

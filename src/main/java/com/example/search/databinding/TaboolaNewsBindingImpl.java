@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.example.search.view.TaboolaNewsView;
 import com.welrovan.oreo.R;
-import com.cyratra.android.TBLClassicUnit;
+import com.taboola.android.TBLClassicUnit;
 
 public class TaboolaNewsBindingImpl extends TaboolaNewsBinding {
 

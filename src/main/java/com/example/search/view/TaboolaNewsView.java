@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.example.search.databinding.TaboolaNewsBinding;
-import com.cyratra.android.TBLClassicPage;
-import com.cyratra.android.Taboola;
-import com.cyratra.android.listeners.TBLClassicListener;
+import com.taboola.android.TBLClassicPage;
+import com.taboola.android.Taboola;
+import com.taboola.android.listeners.TBLClassicListener;
 
 /**
  * Hosts one Taboola classic-page unit and swaps between progress, content and failure views as the

@@ -1,7 +1,7 @@
 package com.example.search.view;
 
-import static com.cyratra.android.SdkTestServer.await;
-import static com.cyratra.android.SdkTestServer.count;
+import static com.taboola.android.SdkTestServer.await;
+import static com.taboola.android.SdkTestServer.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +12,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.cyratra.android.SdkTestServer;
-import com.cyratra.android.Taboola;
-import com.cyratra.server.ContentStubServer;
+import com.taboola.android.SdkTestServer;
+import com.taboola.android.Taboola;
+import com.taboola.server.ContentStubServer;
 import com.example.search.databinding.TaboolaNewsBinding;
 import com.iab.omid.library.taboola.adsession.AdSession;
 

@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -23,6 +26,8 @@ import com.welrovan.auto.wallpaper.room.converter.UserCommandTypeConverter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
 
 /**
  * Room DAO for the artwork table; every method here maps Artwork fields to the ten columns in the
@@ -599,7 +604,7 @@ public final class ArtworkDao_Impl extends ArtworkDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM artwork ORDER BY date_added DESC", 0);
         // Despite the query, the LiveData only carries the first row: the newest artwork, or null
         // when the table is empty.
-        return new ArtworkDao_Impl$5(this.database, this.database.getQueryExecutor(), acquire).getLiveData();
+        return new LatestArtworkLiveData(this.database, this.database.getQueryExecutor(), acquire).getLiveData();
     }
 
     @Override // com.welrovan.auto.wallpaper.room.ArtworkDao
@@ -742,6 +747,133 @@ public final class ArtworkDao_Impl extends ArtworkDao {
         } finally {
             query.close();
             acquire.release();
+        }
+    }
+
+    /**
+     * The live query class of getAllLive: computes the newest artwork on the query executor and again
+     * whenever its observer sees the artwork table change.
+     */
+    static class LatestArtworkLiveData extends ComputableLiveData<Artwork> {
+        private final RoomDatabase database;
+        private final RoomSQLiteQuery acquire;
+        private InvalidationTracker.Observer observer;
+
+        LatestArtworkLiveData(RoomDatabase database, Executor executor, RoomSQLiteQuery acquire) {
+            super(executor);
+            this.database = database;
+            this.acquire = acquire;
+        }
+
+        @Override
+        protected void finalize() {
+            acquire.release();
+        }
+
+        @Override // androidx.lifecycle.ComputableLiveData
+        protected Artwork compute() {
+            Long l;
+            Artwork artwork;
+            // The observer is registered lazily on the first compute and then kept; it is held
+            // only weakly by the tracker, so this field keeps it alive.
+            if (this.observer == null) {
+                this.observer = new LatestArtworkObserver(this, "artwork");
+                this.database.getInvalidationTracker().addWeakObserver(this.observer);
+            }
+            Cursor query = this.database.query(acquire);
+            try {
+                int idIndex = query.getColumnIndexOrThrow("_id");
+                int sourceComponentNameIndex = query.getColumnIndexOrThrow("sourceComponentName");
+                int imageUriIndex = query.getColumnIndexOrThrow("imageUri");
+                int titleIndex = query.getColumnIndexOrThrow("title");
+                int bylineIndex = query.getColumnIndexOrThrow("byline");
+                int attributionIndex = query.getColumnIndexOrThrow("attribution");
+                int tokenIndex = query.getColumnIndexOrThrow("token");
+                int metaFontIndex = query.getColumnIndexOrThrow("metaFont");
+                int dateAddedIndex = query.getColumnIndexOrThrow("date_added");
+                int viewIntentIndex = query.getColumnIndexOrThrow("viewIntent");
+                if (query.moveToFirst()) {
+                    artwork = new Artwork();
+                    artwork.id = query.getLong(idIndex);
+                    artwork.sourceComponentName = ComponentNameTypeConverter.toComponentName(query.getString(sourceComponentNameIndex));
+                    artwork.imageUri = UriTypeConverter.toUri(query.getString(imageUriIndex));
+                    artwork.title = query.getString(titleIndex);
+                    artwork.byline = query.getString(bylineIndex);
+                    artwork.attribution = query.getString(attributionIndex);
+                    artwork.token = query.getString(tokenIndex);
+                    artwork.metaFont = query.getString(metaFontIndex);
+                    if (query.isNull(dateAddedIndex)) {
+                        l = null;
+                    } else {
+                        l = Long.valueOf(query.getLong(dateAddedIndex));
+                    }
+                    artwork.dateAdded = DateTypeConverter.toDate(l);
+                    artwork.viewIntent = IntentTypeConverter.toIntent(query.getString(viewIntentIndex));
+                } else {
+                    artwork = null;
+                }
+                return artwork;
+            } finally {
+                // The query object is not released here because later recomputes reuse it.
+                query.close();
+            }
+        }
+    }
+
+    /**
+     * Forwards invalidation of the watched tables to the owning LiveData so its value is computed
+     * again.
+     */
+    static class LatestArtworkObserver extends InvalidationTracker.Observer {
+        final LatestArtworkLiveData liveData;
+
+        LatestArtworkObserver(LatestArtworkLiveData liveData, String str, String... strArr) {
+            super(str, strArr);
+            this.liveData = liveData;
+        }
+
+        @Override // androidx.room.InvalidationTracker.Observer
+        public void onInvalidated(@NonNull Set<String> set) {
+            this.liveData.invalidate();
+        }
+    }
+
+    /**
+     * Stub of the live query class; every path in compute and finalize throws a NullPointerException.
+     */
+    static class LiveQueryStub extends ComputableLiveData {
+        private InvalidationTracker.Observer observer;
+
+        @Override // androidx.lifecycle.ComputableLiveData
+        protected Object compute() {
+            if (this.observer == null) {
+                this.observer = new LiveQueryStubObserver(this, "artwork");
+                throw null;
+            }
+            throw null;
+        }
+
+        @Override
+        protected void finalize() {
+            throw null;
+        }
+    }
+
+    /**
+     * Bridges table invalidation to the owning LiveData: any change to the watched tables triggers a
+     * recompute.
+     */
+    static class LiveQueryStubObserver extends InvalidationTracker.Observer {
+        final LiveQueryStub liveData;
+
+        LiveQueryStubObserver(LiveQueryStub liveData, String str, String... strArr) {
+            super(str, strArr);
+            this.liveData = liveData;
+        }
+
+        @Override // androidx.room.InvalidationTracker.Observer
+        public void onInvalidated(@NonNull Set<String> set) {
+            this.liveData.invalidate();
         }
     }
 }

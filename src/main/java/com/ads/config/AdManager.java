@@ -102,7 +102,7 @@ public class AdManager{
 
         ContextInitializer.init(context);
 
-        SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", 0);
+        SharedPreferences preferences = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
 
         int upload_current_day = preferences.getInt("upload_current_day", 0);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -126,9 +126,9 @@ public class AdManager{
         }
 
         // These limits fall back to 200, 80 and 20 when the preference was never written.
-        adRequestMax = context.getSharedPreferences("damixgg_pref", 0).contains("ad_req_max") ? context.getSharedPreferences("damixgg_pref", 0).getInt("ad_req_max", 200) : 200;
-        adShowMax = context.getSharedPreferences("damixgg_pref", 0).contains("ad_show_max") ? context.getSharedPreferences("damixgg_pref", 0).getInt("ad_show_max", 80) : 80;
-        adClickMax = context.getSharedPreferences("damixgg_pref", 0).contains("ad_click_max") ? context.getSharedPreferences("damixgg_pref", 0).getInt("ad_click_max", 20) : 20;
+        adRequestMax = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).contains("ad_req_max") ? context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getInt("ad_req_max", 200) : 200;
+        adShowMax = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).contains("ad_show_max") ? context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getInt("ad_show_max", 80) : 80;
+        adClickMax = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).contains("ad_click_max") ? context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getInt("ad_click_max", 20) : 20;
 
         isFromPlayStore(context);
 
@@ -155,7 +155,7 @@ public class AdManager{
      */
     public static void incrementDailyCounter(Context context, String key) {
         if(context == null)return;
-        SharedPreferences pref = context.getSharedPreferences("damixgg_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
         PrefHelper.getInstance(context).saveInt("damixgg_pref",key,pref.getInt(key, 0) + 1);
     }
 
@@ -203,7 +203,7 @@ public class AdManager{
 
     public static int getDailyCounter(Context context, String key) {
         if(context == null)return 0;
-        SharedPreferences pref = context.getSharedPreferences("damixgg_pref", 0);
+        SharedPreferences pref = context.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 
@@ -236,8 +236,6 @@ public class AdManager{
                         new OnInitializationCompleteListener() {
                             @Override
                             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                                StringBuilder sb = new StringBuilder("onInitializationComplete: ");
-                                sb.append(initializationStatus.getAdapterStatusMap());
                             }
                         });
             }
@@ -386,11 +384,9 @@ public class AdManager{
                 return;
             }
             if (TextUtils.equals(prioritySource, "admob") || TextUtils.equals(prioritySource, "fb")) {
-                Collections.sort(ads, new Comparator() {
+                Collections.sort(ads, new Comparator<AdBean>() {
                     @Override
-                    public int compare(Object o, Object t1) {
-                        AdBean a = (AdBean) o;
-                        AdBean b = (AdBean) t1;
+                    public int compare(AdBean a, AdBean b) {
                         if (TextUtils.equals(a.source, b.source)) {
                             return 0;
                         } else if (TextUtils.equals(a.source, prioritySource)) {
@@ -511,7 +507,6 @@ public class AdManager{
         boolean showed = false;
         if (ad == null)
             ad = pickAd(context);
-        String message = "showCPAd: " + ad;
         if (ad != null) {
             switch (ad.source) {
                 case "admob":

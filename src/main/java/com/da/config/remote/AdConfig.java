@@ -52,8 +52,8 @@ public final class AdConfig {
 
     /** Ads are shown until today's shows reach ad_show_max or today's clicks reach ad_click_max. */
     public static boolean canShowAd(Context context) {
-        return AdManager.getDailyCounter(context, "daily_show_ad") < context.getSharedPreferences(PREF, 0).getInt("ad_show_max", 80)
-                && AdManager.getDailyCounter(context, "daily_click_ad") < context.getSharedPreferences(PREF, 0).getInt("ad_click_max", 20);
+        return AdManager.getDailyCounter(context, "daily_show_ad") < context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getInt("ad_show_max", 80)
+                && AdManager.getDailyCounter(context, "daily_click_ad") < context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getInt("ad_click_max", 20);
     }
 
     /** A ready zmob ad is picked once in this many picks; 0 (the default) never picks it. */

@@ -59,37 +59,37 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
         private ArrayList<ArrayList<String>> rows;
 
         public IconAdapter(Context context) {
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (this.rows == null) {
                 this.rows = new ArrayList<>();
             } else {
                 this.rows.clear();
             }
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> row = new ArrayList<>();
             // The marker row exists only when the app filter maps this component to a drawable,
             // and it always comes first.
             if (componentName != null && appFilter.getIconMap().get(componentName.toString()) != null) {
-                arrayList.add("image");
-                this.rows.add(new ArrayList<>(arrayList));
-                arrayList.clear();
+                row.add("image");
+                this.rows.add(new ArrayList<>(row));
+                row.clear();
             }
 
             // Titles ("<>" prefix) get a row of their own; icons are grouped five to a row
             for (int i = 0; i < iconNames.size(); i++) {
-                String str = iconNames.get(i);
-                boolean startsWith = str != null ? str.startsWith("<>") : false;
-                if (startsWith) {
+                String name = iconNames.get(i);
+                boolean isTitle = name != null && name.startsWith("<>");
+                if (isTitle) {
                     // The pending partial icon row is flushed first, so a title never shares a row
                     // with icons.
-                    if (arrayList.size() > 0) {
-                        this.rows.add(new ArrayList<>(arrayList));
-                        arrayList.clear();
+                    if (row.size() > 0) {
+                        this.rows.add(new ArrayList<>(row));
+                        row.clear();
                     }
-                    arrayList.add(str);
-                    this.rows.add(new ArrayList<>(arrayList));
-                    arrayList.clear();
-                } else if (arrayList.size() < 5) {
-                    String drawableName = (String) appFilter.getIconMap().get(str);
+                    row.add(name);
+                    this.rows.add(new ArrayList<>(row));
+                    row.clear();
+                } else if (row.size() < 5) {
+                    String drawableName = appFilter.getIconMap().get(name);
                     int identifier = 0;
                     if (drawableName != null) {
                         identifier = resources.getIdentifier(drawableName, "drawable", packageName);
@@ -97,18 +97,18 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
                     // getIdentifier returns 0 for an unknown drawable, so names without a resource
                     // are dropped rather than shown blank.
                     if (identifier > 0) {
-                        arrayList.add("" + identifier);
-                        if (arrayList.size() == 5) {
-                            this.rows.add(new ArrayList<>(arrayList));
-                            arrayList.clear();
+                        row.add("" + identifier);
+                        if (row.size() == 5) {
+                            this.rows.add(new ArrayList<>(row));
+                            row.clear();
                         }
                     }
                 }
             }
 
-            if (arrayList.size() > 0) {
-                this.rows.add(new ArrayList<>(arrayList));
-                arrayList.clear();
+            if (row.size() > 0) {
+                this.rows.add(new ArrayList<>(row));
+                row.clear();
             }
         }
 
@@ -124,13 +124,13 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ArrayList<String> arrayList = this.rows.get(position);
-            if (arrayList.size() == 1 && arrayList.get(0).equals("image")) {
+            ArrayList<String> row = this.rows.get(position);
+            if (row.size() == 1 && row.get(0).equals("image")) {
                 if (!(convertView instanceof ImageView)) {
                     convertView = this.inflater.inflate(R.layout.image_view_item, null);
                 }
@@ -138,29 +138,29 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
                 // Any lookup failure leaves the marker row's image empty instead of breaking the
                 // list.
                 try  {
-                    String drawableName = (String) appFilter.getIconMap().get(componentName.toString());
+                    String drawableName = appFilter.getIconMap().get(componentName.toString());
                     int identifier = resources.getIdentifier(drawableName, "drawable", packageName);
                     Drawable drawable = resources.getDrawable(identifier);
-                    imageView = (ImageView) convertView.findViewById(R.id.image_view_item);
+                    imageView = convertView.findViewById(R.id.image_view_item);
                     imageView.setImageDrawable(drawable);
                     imageView.setOnClickListener(iconClickListener);
                 } catch (Exception ignored) {
                 }
                 return convertView;
-            } else if (arrayList.size() == 1) {
-                String title = arrayList.get(0);
-                if (title != null ? title.startsWith("<>") : false) {
+            } else if (row.size() == 1) {
+                String title = row.get(0);
+                if (title != null && title.startsWith("<>")) {
                     if (!(convertView instanceof TextView)) {
                         convertView = this.inflater.inflate(R.layout.text_view_item, null);
                     }
-                    ((TextView) convertView).setText(arrayList.get(0).substring(2));
+                    ((TextView) convertView).setText(row.get(0).substring(2));
                     return convertView;
                 }
             }
             if (!(convertView instanceof IconSingleListItemView)) {
                 convertView = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
             }
-            ((IconSingleListItemView) convertView).bindIcons(position, arrayList, packageName, iconClickListener);
+            ((IconSingleListItemView) convertView).bindIcons(position, row, packageName, iconClickListener);
             return convertView;
         }
     }
@@ -177,12 +177,12 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
                 byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect on the bytes.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                byte[] toByteArray = byteArrayOutputStream.toByteArray();
+                byte[] iconBytes = byteArrayOutputStream.toByteArray();
                 Intent intent = new Intent();
-                intent.putExtra("package_icon", toByteArray);
+                intent.putExtra("package_icon", iconBytes);
                 // Returns the encoded icon to the caller as "package_icon" with RESULT_OK. Every
                 // path below finishes the activity.
-                ChangeIconSelectActivity.this.setResult(-1, intent);
+                ChangeIconSelectActivity.this.setResult(RESULT_OK, intent);
                 if (byteArrayOutputStream != null) {
                     try {
                         byteArrayOutputStream.close();
@@ -211,16 +211,14 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
         }
     }
 
-    class IconNameComparator implements Comparator {
+    class IconNameComparator implements Comparator<String> {
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            String first = (String) obj;
-            String second = (String) obj2;
+        public int compare(String first, String second) {
             // Only two names in the same dated group are compared by day. Anything else falls back
             // to plain string order.
-            boolean z = (first.startsWith("calendar_") && second.startsWith("calendar_")) || ((first.startsWith("sunrise_") && second.startsWith("sunrise_")) || (first.startsWith("today_") && second.startsWith("today_")));
-            if (z) {
+            boolean sameDatedGroup = (first.startsWith("calendar_") && second.startsWith("calendar_")) || ((first.startsWith("sunrise_") && second.startsWith("sunrise_")) || (first.startsWith("today_") && second.startsWith("today_")));
+            if (sameDatedGroup) {
                 // Names in the same dated group are ordered by their trailing day number (1..31)
                 int firstDay = 0;
                 for (int i = 1; i <= 31; i++) {
@@ -268,7 +266,7 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
             if (launchIntentForPackage == null) {
                 return;
             }
-            launchIntentForPackage.setAction("android.intent.action.SET_WALLPAPER");
+            launchIntentForPackage.setAction(Intent.ACTION_SET_WALLPAPER);
             startActivity(launchIntentForPackage);
         }
     }
@@ -278,19 +276,18 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_change_icon_selected_activity);
         StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.theme_color_primary));
-        this.listView = (ListView) findViewById(R.id.change_icon_listview);
-        this.titleIcon = (ImageView) findViewById(R.id.change_icon_title_icon);
-        this.titleText = (TextView) findViewById(R.id.change_icon_title_text);
-        this.jumpButton = (ImageView) findViewById(R.id.change_icon_jump);
-        String stringExtra = getIntent().getStringExtra("app_name");
-        setTitle(stringExtra);
-        this.componentName = (ComponentName) getIntent().getParcelableExtra("component_name");
+        this.listView = findViewById(R.id.change_icon_listview);
+        this.titleIcon = findViewById(R.id.change_icon_title_icon);
+        this.titleText = findViewById(R.id.change_icon_title_text);
+        this.jumpButton = findViewById(R.id.change_icon_jump);
+        String appName = getIntent().getStringExtra("app_name");
+        setTitle(appName);
+        this.componentName = getIntent().getParcelableExtra("component_name");
         this.packageName = getIntent().getStringExtra("package_name");
         this.packageManager = getPackageManager();
         try {
-            // 128 is PackageManager.GET_META_DATA. A missing package leaves appInfo null, and the
-            // title text is then left unchanged.
-            this.appInfo = this.packageManager.getApplicationInfo(this.packageName, 128);
+            // A missing package leaves appInfo null, and the title text is then left unchanged.
+            this.appInfo = this.packageManager.getApplicationInfo(this.packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -314,7 +311,7 @@ public class ChangeIconSelectActivity extends AppCompatActivity implements View.
             // sorted with IconNameComparator.
             this.iconNames = this.appFilter.getOrderedKeys();
             if (CollectionUtils.isEmpty(this.iconNames)) {
-                this.iconNames = new ArrayList(this.appFilter.getIconMap().keySet());
+                this.iconNames = new ArrayList<>(this.appFilter.getIconMap().keySet());
                 Collections.sort(this.iconNames, new IconNameComparator());
             }
         } catch (Exception e2) {

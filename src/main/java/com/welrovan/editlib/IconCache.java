@@ -42,11 +42,11 @@ public class IconCache {
             return null;
         }
         // Creates the cache directory on first use and ignores the mkdirs result.
-        File file = new File(EditInfoActivity.getStoragePath() + "/.changeicon");
-        if (!file.exists()) {
-            file.mkdirs();
+        File iconDir = new File(EditInfoActivity.getStoragePath() + "/.changeicon");
+        if (!iconDir.exists()) {
+            iconDir.mkdirs();
         }
-        return new File(file, fileName);
+        return new File(iconDir, fileName);
     }
 
     /**

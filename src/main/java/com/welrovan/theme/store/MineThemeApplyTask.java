@@ -19,7 +19,7 @@ class MineThemeApplyTask implements Runnable {
 
     @Override
     public void run() {
-        ThemeData themeData = (ThemeData) this.mineThemeView.mThemeDataList.get(this.position);
+        ThemeData themeData = this.mineThemeView.mThemeDataList.get(this.position);
         if (this.mineThemeView.needApplyWallpaper(themeData.packageName)) {
             // Wallpaper still being applied; retry later
             this.mineThemeView.wallpaperLock = true;
@@ -44,7 +44,7 @@ class MineThemeApplyTask implements Runnable {
                 // Falls back to position 1 when the current package has no recorded position.
                 int oldPosition = this.mineThemeView.mApplyMap.get(this.mineThemeView.mApplyThemePkg) == null
                         ? 1 : this.mineThemeView.mApplyMap.get(this.mineThemeView.mApplyThemePkg).intValue();
-                ((ThemeData) this.mineThemeView.mThemeDataList.get(oldPosition)).applied = false;
+                this.mineThemeView.mThemeDataList.get(oldPosition).applied = false;
                 this.mineThemeView.mApplyThemePkg = themeData.packageName;
                 themeData.applied = true;
             }

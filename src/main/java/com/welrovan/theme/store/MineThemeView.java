@@ -118,7 +118,7 @@ public class MineThemeView extends ListView {
         super.onAttachedToWindow();
         IntentFilter filter = new IntentFilter("uninstall_theme");
         filter.addAction(mContext.getPackageName() + ".ACTION_APPLY_THEME");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);

@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -21,18 +23,17 @@ class MineThemeWallpaperTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... strings) {
+    protected Void doInBackground(String... paths) {
         // The first argument is the path passed to BitmapUtil.decodeBitmap.
-        String pkg = strings[0];
-        Bitmap wallpaperBitmap = BitmapUtil.decodeBitmap(pkg);
+        String path = paths[0];
+        Bitmap wallpaperBitmap = BitmapUtil.decodeBitmap(path);
         if (wallpaperBitmap != null) {
-            PointF sizePoint = WallpaperBlurUtil.getScreenSize(this.mineThemeView.mContext.getResources(), (WindowManager) this.mineThemeView.mContext.getSystemService("window"));
+            PointF sizePoint = WallpaperBlurUtil.getScreenSize(this.mineThemeView.mContext.getResources(), (WindowManager) this.mineThemeView.mContext.getSystemService(Context.WINDOW_SERVICE));
             Bitmap wallpaper = WallpaperBlurUtil.blurBitmap(wallpaperBitmap, sizePoint, null);
             WallpaperBlurUtil.saveWallpaper(this.mineThemeView.mContext, wallpaper, sizePoint);
-            // Only API 24 and later set the wallpaper here, passing flag 2 for the lock-screen
-            // wallpaper.
-            if (Build.VERSION.SDK_INT >= 24) {
-                WallpaperBlurUtil.setWallpaper(this.mineThemeView.mContext, wallpaper, sizePoint, 2);
+            // Only API 24 (N) and later set the wallpaper here, on the lock screen.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                WallpaperBlurUtil.setWallpaper(this.mineThemeView.mContext, wallpaper, sizePoint, WallpaperManager.FLAG_LOCK);
             }
             WallpaperBlurUtil.notifyWallpaperChanged(this.mineThemeView.mContext);
         }

@@ -17,7 +17,6 @@ class ThemeCategoryUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getDataString();
         String action = intent.getAction();
         if (TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme") || TextUtils.equals(action, "com.welrovan.themeaction_installed_theme")) {
             // The reloading flag is set only for the duration of reloadThemes, which runs

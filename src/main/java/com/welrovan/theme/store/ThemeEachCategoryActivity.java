@@ -41,7 +41,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity {
         receiver = new ThemeCategoryUpdateReceiver(this);
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_installed_theme");
         filter.addAction("com.welrovan.themeaction_uninstalled_theme");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

@@ -66,9 +66,8 @@ public class ThemeListAdapter extends BaseAdapter {
         // Width splits the screen into columns after 14dp gaps on every side; e.g. 1080px, 3
         // columns, density 3 gives (1080-168)/3 = 304.
         int width = (int) ((ThemeConfig.screenWidth - (((gridColumns + 1) * 14) * ThemeConfig.density)) / gridColumns);
-        int fixWidth = width;
         // Height is 1.78 times the width, close to a 16:9 portrait card; 304 gives 541.
-        int height = (int) (((float) fixWidth) * 1.78f);
+        int height = (int) (width * 1.78f);
         itemWidth = width;
         itemHeight = height;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -79,16 +78,15 @@ public class ThemeListAdapter extends BaseAdapter {
      * package previews.
      */
     private Bitmap loadPreview(int position, String previewPath) {
-        String key = previewPath;
         Bitmap[] bitmaps = null;
-        if (key != null) {
-            bitmaps = bitmapCache.get(key);
+        if (previewPath != null) {
+            bitmaps = bitmapCache.get(previewPath);
         }
         // A null path still decodes, but the result is never cached.
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
-            if (key != null) {
-                this.bitmapCache.put(key, bitmaps);
+            if (previewPath != null) {
+                this.bitmapCache.put(previewPath, bitmaps);
             }
         }
         if (bitmaps[0] == null) {
@@ -111,7 +109,7 @@ public class ThemeListAdapter extends BaseAdapter {
      * names.
      */
     private Bitmap loadPackagePreview(String packageName) {
-        Context context = null;
+        Context packageContext = null;
         Bitmap[] bitmaps = null;
         if (packageName != null) {
             bitmaps = this.bitmapCache.get(packageName);
@@ -122,14 +120,14 @@ public class ThemeListAdapter extends BaseAdapter {
             }
 
             try {
-                context = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
+                packageContext = this.context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             } catch (PackageManager.NameNotFoundException e) {
                 // When the package is not installed, this app's context is used instead, so the
                 // lookups below search this app's resources.
-                context = this.context;
+                packageContext = this.context;
                 e.printStackTrace();
             }
-            if (context == null) {
+            if (packageContext == null) {
                 return null;
             }
             bitmaps = new Bitmap[1];
@@ -138,7 +136,7 @@ public class ThemeListAdapter extends BaseAdapter {
             }
         }
         if (bitmaps[0] == null) {
-            Resources res = context.getResources();
+            Resources res = packageContext.getResources();
 
             int resID = 0;
             // Built-in themes take their previews from this app's own drawables
@@ -160,18 +158,18 @@ public class ThemeListAdapter extends BaseAdapter {
                 resID = res.getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
             } else {
                 // Uses the other package's resources so its own preview drawables can be found.
-                res = context.getResources();
+                res = packageContext.getResources();
                 // A package can name its preview drawable through the theme_preview1 string
                 // resource.
-                int id = res.getIdentifier("theme_preview1", "string", context.getPackageName());
+                int id = res.getIdentifier("theme_preview1", "string", packageContext.getPackageName());
                 if (id > 0) {
-                    resID = res.getIdentifier(res.getString(id), "drawable", context.getPackageName());
+                    resID = res.getIdentifier(res.getString(id), "drawable", packageContext.getPackageName());
                 }
                 // Stops at the first name that exists; if none match, resID stays 0.
                 for (int i = 0; resID == 0 && i < PREVIEW_NAMES.length; i++) {
-                    int j = res.getIdentifier(PREVIEW_NAMES[i], "drawable", context.getPackageName());
-                    if (j > 0) {
-                        resID = j;
+                    int candidateId = res.getIdentifier(PREVIEW_NAMES[i], "drawable", packageContext.getPackageName());
+                    if (candidateId > 0) {
+                        resID = candidateId;
                     }
                 }
             }
@@ -186,13 +184,13 @@ public class ThemeListAdapter extends BaseAdapter {
      */
     private void bindPreview(ImageView preview, ThemeData themeData, int position) {
         try {
-            Bitmap b = loadPreview(position, themeData.previewPath);
-            if (b == null) {
+            Bitmap bitmap = loadPreview(position, themeData.previewPath);
+            if (bitmap == null) {
                 preview.setImageDrawable(placeholder);
                 ThemeFileUtil.deleteFile(themeData.previewPath);
                 return;
             }
-            preview.setImageDrawable(new BitmapDrawable(b));
+            preview.setImageDrawable(new BitmapDrawable(bitmap));
         } catch (OutOfMemoryError oom) {
             // Out of memory while decoding shows the placeholder and does not crash the list.
             System.gc();
@@ -203,9 +201,8 @@ public class ThemeListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        List<ThemeData> list = this.themes;
-        if (list != null) {
-            return list.size();
+        if (this.themes != null) {
+            return this.themes.size();
         }
         return 0;
     }
@@ -217,7 +214,7 @@ public class ThemeListAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -226,10 +223,10 @@ public class ThemeListAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.theme_latest_view_item, parent, false);
         }
         ThemeData themeData = this.themes.get(position);
-        TextView name = (TextView) view.findViewById(R.id.theme_name);
-        ImageView preview = (ImageView) view.findViewById(R.id.image_view);
+        TextView name = view.findViewById(R.id.theme_name);
+        ImageView preview = view.findViewById(R.id.image_view);
 
-        ImageView primeIcon = (ImageView) view.findViewById(R.id.prime_icon);
+        ImageView primeIcon = view.findViewById(R.id.prime_icon);
 
         if (primeIcon != null) {
             if (themeData.premium) {
@@ -256,9 +253,9 @@ public class ThemeListAdapter extends BaseAdapter {
                 ThemeUiUtil.startThemeDetail(context, themeData.packageName);
             }
         });
-        ImageView likeIcon = (ImageView) view.findViewById(R.id.theme_like_icon);
-        TextView likeNum = (TextView) view.findViewById(R.id.theme_like_num);
-        LinearLayout linearLike = (LinearLayout) view.findViewById(R.id.theme_like);
+        ImageView likeIcon = view.findViewById(R.id.theme_like_icon);
+        TextView likeNum = view.findViewById(R.id.theme_like_num);
+        LinearLayout linearLike = view.findViewById(R.id.theme_like);
         try {
             if (!themeData.installed) {
                 Bitmap bitmap = loadPackagePreview(themeData.packageName);
@@ -279,82 +276,81 @@ public class ThemeListAdapter extends BaseAdapter {
                     requestCreator.into(preview, null);
                 } else {
                     // Built-in theme index; -1 when the package is not a built-in theme
-                    int res;
-                    String str = themeData.packageName;
-                    switch (str) {
+                    int builtInIndex;
+                    switch (themeData.packageName) {
                         case "com.oro.launcher.o":
-                            res = 1;
+                            builtInIndex = 1;
                             break;
                         case "com.oro.launcher.o.round":
-                            res = 2;
+                            builtInIndex = 2;
                             break;
                         case "com.oro.launcher.Native":
-                            res = 0;
+                            builtInIndex = 0;
                             break;
                         case "com.oro.launcher.o.teardrop":
-                            res = 3;
+                            builtInIndex = 3;
                             break;
                         case "com.oro.launcher.o.square":
-                            res = 4;
+                            builtInIndex = 4;
                             break;
                         case "com.oro.launcher.o.s8_no_unity":
-                            res = 6;
+                            builtInIndex = 6;
                             break;
                         case "com.oro.launcher.o.ios":
-                            res = 7;
+                            builtInIndex = 7;
                             break;
                         case "com.oro.launcher.o.s8":
-                            res = 5;
+                            builtInIndex = 5;
                             break;
                         default:
-                            res = -1;
+                            builtInIndex = -1;
                             break;
                     }
                     // Each index maps back to the built-in drawable named in loadPackagePreview;
                     // -1 loads nothing.
-                    if (res == 0) {
+                    if (builtInIndex == 0) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 1) {
+                    } else if (builtInIndex == 1) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 2) {
+                    } else if (builtInIndex == 2) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 3) {
+                    } else if (builtInIndex == 3) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 4) {
+                    } else if (builtInIndex == 4) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 5) {
+                    } else if (builtInIndex == 5) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 6) {
+                    } else if (builtInIndex == 6) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
                         requestCreator.placeholder(this.placeholder);
                         requestCreator.into(preview, null);
-                    } else if (res == 7) {
+                    } else if (builtInIndex == 7) {
                         int resId = this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
 
                         RequestCreator requestCreator = Picasso.get().load(resId);
@@ -376,13 +372,12 @@ public class ThemeListAdapter extends BaseAdapter {
         name.setText(themeData.themeName);
         this.likeCount = ThemePrefs.getThemeLikeNum(this.context, themeData.themeName, themeData.likeCount);
         this.liked = ThemePrefs.getThemeIsLike(this.context, themeData.themeName);
-        int i2 = this.likeCount;
-        int i3 = themeData.likeCount;
+        int storedCount = this.likeCount;
+        int themeCount = themeData.likeCount;
         // Reset the stored count when it drifted from the theme's own count
-        if (i2 - i3 > 1 || i2 - i3 < 0) {
-            int likeNum2 = themeData.likeCount;
-            this.likeCount = likeNum2;
-            ThemePrefs.setThemeLikeNum(this.context, themeData.themeName, likeNum2);
+        if (storedCount - themeCount > 1 || storedCount - themeCount < 0) {
+            this.likeCount = themeCount;
+            ThemePrefs.setThemeLikeNum(this.context, themeData.themeName, themeCount);
         }
         likeNum.setText("" + this.likeCount);
         boolean isLiked = this.liked;
@@ -393,8 +388,7 @@ public class ThemeListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Values are read again on click because the fields are shared by every row.
                 ThemeListAdapter.this.likeCount = ThemePrefs.getThemeLikeNum(ThemeListAdapter.this.context, themeData.themeName, themeData.likeCount);
-                ThemeListAdapter themeListAdapter = ThemeListAdapter.this;
-                themeListAdapter.liked = ThemePrefs.getThemeIsLike(themeListAdapter.context, themeData.themeName);
+                ThemeListAdapter.this.liked = ThemePrefs.getThemeIsLike(ThemeListAdapter.this.context, themeData.themeName);
                 // Liking adds one and unliking removes one, with the new state saved after either
                 // branch.
                 boolean isLiked = true;
@@ -434,9 +428,8 @@ public class ThemeListAdapter extends BaseAdapter {
         }
         this.themes.clear();
         this.themes = null;
-        LruCache<String, Bitmap[]> lruCache = this.bitmapCache;
-        if (lruCache != null) {
-            lruCache.evictAll();
+        if (this.bitmapCache != null) {
+            this.bitmapCache.evictAll();
         }
     }
 

@@ -35,17 +35,14 @@ class ThemePreviewTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable drawable) {
-        String str = this.activity.packageNames[this.position];
     }
 
     @Override
     public void onPrepareLoad(Drawable drawable) {
-        String str = this.activity.packageNames[this.position];
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-        String str = this.activity.packageNames[this.position];
         // The bitmap is kept at its page index so pages recreated later can reuse it.
         this.activity.previewBitmaps.set(this.position, bitmap);
         ImageView imageView = this.holder.getImageView(this.position);
@@ -63,8 +60,7 @@ class ThemePreviewTarget implements Target {
             // negative margins.
             int baseLeft = (this.screenWidth - width) / 2;
             layoutParams.setMargins(baseLeft, 0, baseLeft, 0);
-            // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             this.viewPager.setLayoutParams(layoutParams);
         }
         // The holder may not have a view for this position yet; the bitmap stays stored either

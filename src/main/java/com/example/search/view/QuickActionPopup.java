@@ -84,10 +84,10 @@ public class QuickActionPopup implements View.OnClickListener, View.OnKeyListene
             TextView button = item.findViewById(R.id.deep_shortcut);
             button.setTag(actionId);
             button.setFocusable(true);
-            final Drawable drawable1 = context.getResources().getDrawable(drawable);
+            final Drawable icon = context.getResources().getDrawable(drawable);
             button.setText(title);
             button.setOnClickListener(this);
-            item.findViewById(R.id.deep_shortcut_icon).setBackgroundDrawable(drawable1);
+            item.findViewById(R.id.deep_shortcut_icon).setBackgroundDrawable(icon);
             tracksLayout.addView(item);
             // the item with this action id is shown without a divider
             if(actionId == 102)item.findViewById(R.id.deep_shortcut_divide).setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class TaboolaNewsView extends FrameLayout {
             // This same params object is captured by the listener and reused, so each callback
             // edits one shared instance before reapplying it.
             final ViewGroup.LayoutParams layoutParams = binding.rootView.getLayoutParams();
-            layoutParams.height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             classicPage.addUnitToPage(
                     binding.taboolaUnit,
                     "Below Homepage Thumbnails App",
@@ -60,7 +60,7 @@ public class TaboolaNewsView extends FrameLayout {
                             binding.progressBar.setVisibility(View.GONE);
                             binding.failLayout.setVisibility(View.GONE);
                             binding.scrollView.setVisibility(View.VISIBLE);
-                            layoutParams.height = (int) ViewGroup.LayoutParams.MATCH_PARENT;
+                            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             binding.rootView.setLayoutParams(layoutParams);
                             binding.taboolaUnit.setVisibility(VISIBLE);
                         }
@@ -70,7 +70,7 @@ public class TaboolaNewsView extends FrameLayout {
                             super.onAdReceiveFail(errorDescription);
                             // Shrinking to wrap content lets the failure layout take only its own
                             // height instead of the full parent.
-                            layoutParams.height = (int)ViewGroup.LayoutParams.WRAP_CONTENT;
+                            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             binding.rootView.setLayoutParams(layoutParams);
 
                             binding.progressBar.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class BitmapUtils {
     /*
      * Converts a Drawable to a Bitmap, or returns null if the Drawable's dimensions are not set.
      */
-    public static Bitmap drawableToBitmap2(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         // A BitmapDrawable's own Bitmap is returned as is, with no copy made.
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable)drawable;

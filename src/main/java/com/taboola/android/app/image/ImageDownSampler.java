@@ -38,7 +38,7 @@ class ImageDownSampler {
      * @param reqHeight Requested height.
      * @return inSampleSize to reduce memory consumption.
      */
-    int calculateInSampleSize2(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 
         final int imageHeight = options.outHeight;
         final int imageWidth = options.outWidth;
@@ -74,7 +74,7 @@ class ImageDownSampler {
      * @param viewHeight Target ImageView height.
      * @return Down sampled Bitmap.
      */
-    Bitmap getDownSampledBitmap2(HttpResponse response, int viewWidth, int viewHeight) {
+    Bitmap getDownSampledBitmap(HttpResponse response, int viewWidth, int viewHeight) {
         try {
 
             // [1] Get image dimensions.
@@ -97,7 +97,7 @@ class ImageDownSampler {
             }
 
             // [3] Decode bitmap with just calculated inSampleSize.
-            options.inSampleSize = calculateInSampleSize2(options, width, height);
+            options.inSampleSize = calculateInSampleSize(options, width, height);
             // Must be reset after reading the bounds; otherwise the decode returns no Bitmap.
             options.inJustDecodeBounds = false;
             return BitmapFactory.decodeByteArray(response.mMessageAsBytes, 0, response.mMessageAsBytes.length, options);

@@ -34,7 +34,7 @@ class ImageDownloader {
     /**
      * @param view View whose size is used for down sampling. Can be null, the image is then down sampled to screen size.
      */
-    public void downloadImage2(final String url, @Nullable final ImageView view, final ImageCallback imageCallback) {
+    public void downloadImage(final String url, @Nullable final ImageView view, final ImageCallback imageCallback) {
         // Sanity
         if (TextUtils.isEmpty(url)) {
             SdkLogger.debug("f", "downloadImage() | imageUrl is null or empty.");

@@ -53,7 +53,7 @@ public class ImageLoader {
     public void preloadImage(final String url, final ImageCallback imageCallback) {
         // A null view means the image is down sampled to screen size; success only fills the cache
         // and never reaches imageCallback.
-        downloader.downloadImage2(url, null, new ImageCallback() {
+        downloader.downloadImage(url, null, new ImageCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 memoryCache.putBitmap(url, bitmap);
@@ -97,16 +97,16 @@ public class ImageLoader {
         Bitmap bitmap = memoryCache.getBitmap(url);
 
         if (bitmap != null) {
-            // 1. Image in cache, set immediately; setBitmapInImageView2 reports the result.
-            imageViewSetter.setBitmapInImageView2(bitmap, view, imageCallback);
+            // 1. Image in cache, set immediately; setBitmapInImageView reports the result.
+            imageViewSetter.setBitmapInImageView(bitmap, view, imageCallback);
             return;
         }
 
         // 2. Image not in cache, download and set in ImageView.
-        downloader.downloadImage2(url, view, new ImageCallback() {
+        downloader.downloadImage(url, view, new ImageCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                imageViewSetter.setBitmapInImageView2(bitmap, view, imageCallback);
+                imageViewSetter.setBitmapInImageView(bitmap, view, imageCallback);
                 // Cached after the attempt to set it, including when setting it failed.
                 memoryCache.putBitmap(url, bitmap);
             }

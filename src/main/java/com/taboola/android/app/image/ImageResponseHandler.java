@@ -62,7 +62,7 @@ class ImageResponseHandler implements HttpManager.NetworkResponse {
                     int viewHeight = viewSize.second;
 
                     // [2] Down sample source Bitmap (resize).
-                    Bitmap downSampledBitmap = downloader.decoder.getDownSampledBitmap2(response, viewWidth, viewHeight);
+                    Bitmap downSampledBitmap = downloader.decoder.getDownSampledBitmap(response, viewWidth, viewHeight);
 
                     // [3] Sanity check, check Bitmap size - return Bitmap or return error.
                     if (downSampledBitmap == null) {

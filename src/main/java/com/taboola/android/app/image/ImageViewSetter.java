@@ -26,7 +26,7 @@ class ImageViewSetter {
      * @param bitmap    Source Bitmap to be set in the ImageView.
      * @param imageView Target ImageView.
      */
-    void setBitmapInImageView2(Bitmap bitmap, ImageView imageView, @Nullable ImageCallback imageCallback) {
+    void setBitmapInImageView(Bitmap bitmap, ImageView imageView, @Nullable ImageCallback imageCallback) {
 
         // Returns without calling the callback, so a call made off the UI thread gives no result
         // at all.

@@ -27,7 +27,7 @@ class PlaceholderImage {
      */
     public void setDrawable(Drawable drawable) {
         // A null drawable removes the placeholder; so does one that cannot be converted.
-        bitmap = drawable == null ? null : BitmapUtils.drawableToBitmap2(drawable);
+        bitmap = drawable == null ? null : BitmapUtils.drawableToBitmap(drawable);
     }
 
     /**

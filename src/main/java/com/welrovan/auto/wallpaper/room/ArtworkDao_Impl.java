@@ -355,14 +355,14 @@ public final class ArtworkDao_Impl extends ArtworkDao {
     }
 
     @Override // com.welrovan.auto.wallpaper.room.ArtworkDao
-    public List<Artwork> getByToken(String str) {
+    public List<Artwork> getByToken(String token) {
         // As with the uri lookups, a null token returns an empty list, not the rows whose token is
         // NULL.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM artwork WHERE token=? ORDER BY date_added DESC", 1);
-        if (str == null) {
+        if (token == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, token);
         }
         Cursor query = this.database.query(acquire);
         try {
@@ -497,7 +497,7 @@ public final class ArtworkDao_Impl extends ArtworkDao {
     }
 
     @Override // com.welrovan.auto.wallpaper.room.ArtworkDao
-    List<Artwork> getByTokenAndIds(String str, List<Long> list) {
+    List<Artwork> getByTokenAndIds(String token, List<Long> list) {
         StringBuilder newStringBuilder = StringUtil.newStringBuilder();
         newStringBuilder.append("SELECT * FROM artwork WHERE token=");
         newStringBuilder.append("?");
@@ -506,10 +506,10 @@ public final class ArtworkDao_Impl extends ArtworkDao {
         StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(")");
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
-        if (str == null) {
+        if (token == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, token);
         }
         int i = 2;
         for (Long l : list) {
@@ -699,22 +699,22 @@ public final class ArtworkDao_Impl extends ArtworkDao {
     }
 
     @Override // com.welrovan.auto.wallpaper.room.ArtworkDao
-    public List<Artwork> search(String str) {
+    public List<Artwork> search(String pattern) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM artwork WHERE title LIKE ? OR byline LIKE ? OR attribution LIKE ?", 3);
-        if (str == null) {
+        if (pattern == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, pattern);
         }
-        if (str == null) {
+        if (pattern == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, pattern);
         }
-        if (str == null) {
+        if (pattern == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str);
+            acquire.bindString(3, pattern);
         }
         Cursor query = this.database.query(acquire);
         try {
@@ -772,7 +772,7 @@ public final class ArtworkDao_Impl extends ArtworkDao {
 
         @Override // androidx.lifecycle.ComputableLiveData
         protected Artwork compute() {
-            Long l;
+            Long dateAdded;
             Artwork artwork;
             // The observer is registered lazily on the first compute and then kept; it is held
             // only weakly by the tracker, so this field keeps it alive.
@@ -803,11 +803,11 @@ public final class ArtworkDao_Impl extends ArtworkDao {
                     artwork.token = query.getString(tokenIndex);
                     artwork.metaFont = query.getString(metaFontIndex);
                     if (query.isNull(dateAddedIndex)) {
-                        l = null;
+                        dateAdded = null;
                     } else {
-                        l = Long.valueOf(query.getLong(dateAddedIndex));
+                        dateAdded = Long.valueOf(query.getLong(dateAddedIndex));
                     }
-                    artwork.dateAdded = DateTypeConverter.toDate(l);
+                    artwork.dateAdded = DateTypeConverter.toDate(dateAdded);
                     artwork.viewIntent = IntentTypeConverter.toIntent(query.getString(viewIntentIndex));
                 } else {
                     artwork = null;
@@ -827,8 +827,8 @@ public final class ArtworkDao_Impl extends ArtworkDao {
     static class LatestArtworkObserver extends InvalidationTracker.Observer {
         final LatestArtworkLiveData liveData;
 
-        LatestArtworkObserver(LatestArtworkLiveData liveData, String str, String... strArr) {
-            super(str, strArr);
+        LatestArtworkObserver(LatestArtworkLiveData liveData, String firstTable, String... rest) {
+            super(firstTable, rest);
             this.liveData = liveData;
         }
 
@@ -866,8 +866,8 @@ public final class ArtworkDao_Impl extends ArtworkDao {
     static class LiveQueryStubObserver extends InvalidationTracker.Observer {
         final LiveQueryStub liveData;
 
-        LiveQueryStubObserver(LiveQueryStub liveData, String str, String... strArr) {
-            super(str, strArr);
+        LiveQueryStubObserver(LiveQueryStub liveData, String firstTable, String... rest) {
+            super(firstTable, rest);
             this.liveData = liveData;
         }
 

@@ -5,8 +5,7 @@ import android.graphics.Rect;
 import com.example.search.Interpolation;
 
 /**
- * The switches below go by ordinal, so the constants must stay in the order LEFT, TOP, RIGHT,
- * BOTTOM. Reordering them silently swaps edges.
+ * The four edges of the crop window, each with its position.
  */
 public enum Edge {
 
@@ -53,17 +52,17 @@ public enum Edge {
         float right = RIGHT.position;
         float bottom = BOTTOM.position;
 
-        switch (this.ordinal()) {
-            case 0:
+        switch (this) {
+            case LEFT:
                 this.position = Interpolation.calculateLeft(top, right, bottom, aspectRatio);
                 return;
-            case 1:
+            case TOP:
                 this.position = Interpolation.calculateTop(left, right, bottom, aspectRatio);
                 return;
-            case 2:
+            case RIGHT:
                 this.position = Interpolation.calculateRight(left, top, bottom, aspectRatio);
                 return;
-            case 3:
+            case BOTTOM:
                 this.position = Interpolation.calculateBottom(left, top, right, aspectRatio);
                 return;
             default:
@@ -76,8 +75,8 @@ public enum Edge {
         float newPosition;
         // Within the snap radius the edge sticks to the image bounds; otherwise it follows the touch,
         // kept a minimum distance away from the opposite edge.
-        switch (this.ordinal()) {
-            case 0: {
+        switch (this) {
+            case LEFT: {
                 newPosition = rect.left;
                 // The distance is signed, so a touch left of the image also snaps to rect.left.
                 if (!(x - newPosition < snapRadius)) {
@@ -93,7 +92,7 @@ public enum Edge {
                 }
                 break;
             }
-            case 1: {
+            case TOP: {
                 newPosition = rect.top;
                 if (!(y - newPosition < snapRadius)) {
                     float bottom = Edge.BOTTOM.position;
@@ -105,7 +104,7 @@ public enum Edge {
                 }
                 break;
             }
-            case 2: {
+            case RIGHT: {
                 newPosition = rect.right;
                 if (!(newPosition - x < snapRadius)) {
                     float left = Edge.LEFT.position;
@@ -117,7 +116,7 @@ public enum Edge {
                 }
                 break;
             }
-            case 3: {
+            case BOTTOM: {
                 newPosition = rect.bottom;
                 if (!(newPosition - y < snapRadius)) {
                     float top = Edge.TOP.position;
@@ -151,17 +150,17 @@ public enum Edge {
 
         float edgePosition = edge.position;
         float boundary;
-        switch (edge.ordinal()) {
-            case 0:
+        switch (edge) {
+            case LEFT:
                 boundary = rect.left;
                 break;
-            case 1:
+            case TOP:
                 boundary = rect.top;
                 break;
-            case 2:
+            case RIGHT:
                 boundary = rect.right;
                 break;
-            case 3:
+            case BOTTOM:
                 boundary = rect.bottom;
                 break;
             default:
@@ -174,8 +173,8 @@ public enum Edge {
         float top;
         float right;
         float bottom;
-        switch (ordinal()) {
-            case 0:
+        switch (this) {
+            case LEFT:
                 if (edge.equals(topEdge)) {
                     top = rect.top;
                     bottom = bottomEdge.position - offset;
@@ -189,7 +188,7 @@ public enum Edge {
                 right = rightEdge.position;
                 left = Interpolation.calculateLeft(top, right, bottom, aspectRatio);
                 return isOutside(top, left, bottom, right, rect);
-            case 1:
+            case TOP:
                 if (edge.equals(leftEdge)) {
                     left = rect.left;
                     right = rightEdge.position - offset;
@@ -204,7 +203,7 @@ public enum Edge {
                 bottom = bottomEdge.position;
                 top = Interpolation.calculateTop(left, right, bottom, aspectRatio);
                 return isOutside(top, left, bottom, right, rect);
-            case 2:
+            case RIGHT:
                 if (edge.equals(topEdge)) {
                     top = rect.top;
                     bottom = bottomEdge.position - offset;
@@ -219,7 +218,7 @@ public enum Edge {
                 left = leftEdge.position;
                 right = Interpolation.calculateRight(left, top, bottom, aspectRatio);
                 return isOutside(top, left, bottom, right, rect);
-            case 3:
+            case BOTTOM:
                 if (edge.equals(leftEdge)) {
                     left = rect.left;
                     right = rightEdge.position - offset;
@@ -243,20 +242,20 @@ public enum Edge {
      */
     public boolean isNearEdge(Rect rect, float radius) {
         boolean nearEdge = false;
-        switch (this.ordinal()) {
-            case 0:
+        switch (this) {
+            case LEFT:
                 nearEdge = (this.position - rect.left) < radius;
                 break;
 
-            case 1:
+            case TOP:
                 nearEdge = (this.position - rect.top) < radius;
                 break;
 
-            case 2:
+            case RIGHT:
                 nearEdge = ((float)rect.right - this.position) < radius;
                 break;
 
-            case 3:
+            case BOTTOM:
                 nearEdge = ((float)rect.bottom - this.position) < radius;
                 break;
         }
@@ -280,17 +279,17 @@ public enum Edge {
      */
     public float snapToEdge(Rect rect) {
         float oldPos = this.position;
-        switch (this.ordinal()) {
-            case 0:
+        switch (this) {
+            case LEFT:
                 this.position = rect.left;
                 break;
-            case 1:
+            case TOP:
                 this.position = rect.top;
                 break;
-            case 2:
+            case RIGHT:
                 this.position = rect.right;
                 break;
-            case 3:
+            case BOTTOM:
                 this.position = rect.bottom;
                 break;
         }

@@ -22,27 +22,18 @@ abstract class EdgeHandler {
     }
 
     EdgePair pickEdges(float x, float y, float aspectRatio) {
-        Edge second =  this.secondEdge;
-        Edge l = Edge.LEFT;
-        float left = second == l ? x : l.getPosition();
+        Edge second = this.secondEdge;
+        float left = second == Edge.LEFT ? x : Edge.LEFT.getPosition();
 
-        Edge first =  this.firstEdge;
-        Edge t = Edge.TOP;
-        float top = first == t ? y : t.getPosition();
+        Edge first = this.firstEdge;
+        float top = first == Edge.TOP ? y : Edge.TOP.getPosition();
 
-        second = this.secondEdge;
-        Edge r = Edge.RIGHT;
-        float right = (second == r) ? x : r.getPosition();
-        first = this.firstEdge;
-
-
-        Edge b = Edge.BOTTOM;
-
+        float right = (second == Edge.RIGHT) ? x : Edge.RIGHT.getPosition();
 
         // Builds the would-be window with the dragged edges at the touch point. For example, 300 x
         // 200 against ratio 1.0 gives 1.5, so secondEdge leads. A NaN from a zero width and height
         // fails the test and picks firstEdge.
-        float ratio = (right-left)/(((first == b) ? y : b.getPosition())-top);
+        float ratio = (right-left)/(((first == Edge.BOTTOM) ? y : Edge.BOTTOM.getPosition())-top);
         if(ratio > aspectRatio)
         {
             this.edgePair.primary = this.secondEdge;
@@ -60,15 +51,14 @@ abstract class EdgeHandler {
     abstract void updateEdges(float x, float y, float aspectRatio, Rect imageRect, float snapRadius);
 
     void updateEdgePair(float x, float y, Rect imageRect, float snapRadius) {
-        EdgePair edgePair = this.edgePair;
-        Edge e1 = this.edgePair.primary;
-        Edge e2 = edgePair.secondary;
+        Edge primary = this.edgePair.primary;
+        Edge secondary = this.edgePair.secondary;
 
         // Ratio 1.0 makes the ratio cap in constrainToBounds equal to the plain 40 px minimum.
-        if (e1 != null)
-            e1.constrainToBounds(x, y, imageRect, snapRadius, 1.0f);
+        if (primary != null)
+            primary.constrainToBounds(x, y, imageRect, snapRadius, 1.0f);
 
-        if (e2 != null)
-            e2.constrainToBounds(x, y, imageRect, snapRadius, 1.0f);
+        if (secondary != null)
+            secondary.constrainToBounds(x, y, imageRect, snapRadius, 1.0f);
     }
 }
